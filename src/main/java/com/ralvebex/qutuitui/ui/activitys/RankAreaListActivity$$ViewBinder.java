@@ -1,0 +1,38 @@
+package com.ralvebex.qutuitui.ui.activitys;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ralvebex.qutuitui.R;
+
+/**
+ * Binds the title, back button and list by ID. Back button clicks go to onClick through a
+ * debouncing listener.
+ */
+public class RankAreaListActivity$$ViewBinder<T extends RankAreaListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.top_title, "field 'title'");
+    target.title = finder.castView(view, R.id.top_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.button_left, "field 'backBtn' and method 'onClick'");
+    target.backBtn = finder.castView(view, R.id.button_left, "field 'backBtn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rank_layout, "field 'mRankList'");
+    target.mRankList = finder.castView(view, R.id.rank_layout, "field 'mRankList'");
+  }
+
+  /**
+   * Only fields are cleared; the back button keeps its click listener.
+   */
+  @Override public void unbind(T target) {
+    target.title = null;
+    target.backBtn = null;
+    target.mRankList = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.ralvebex.qutuitui.utils.callback;
+
+public interface MessageCallback {
+    public void onMessage(String msg);
+}

@@ -1,0 +1,19 @@
+package com.ralvebex.tech.listener;
+
+public interface AdEventListener {
+
+    /**
+     * result is a boxed Boolean, so implementations must allow null.
+     */
+    public void onAdResult(String key, Boolean result);
+
+    public void onAdReady(String key);
+
+    public void onAdShown(String key);
+
+    public void onAdHidden(String key);
+
+    public void onAdExpired(String key);
+
+    public void onAdRetry(String key);
+}
