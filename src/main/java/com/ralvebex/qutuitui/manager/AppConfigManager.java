@@ -70,6 +70,10 @@ public class AppConfigManager {
 			AppEnvironment.debugMode = false;
 			break;
 		}
+		String localUrl = System.getProperty("qutuitui.apiUrl");
+		if (localUrl != null) {
+			apiUrl = baseUrl = cdnUrl = localUrl;
+		}
 		initUtils();
 		reserved();
 		NetworkManager.getInstance().init2(appContext, apiUrl);
