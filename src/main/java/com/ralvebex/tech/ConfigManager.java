@@ -235,7 +235,7 @@ public class ConfigManager {
 					JSONObject json = new JSONObject();
 
 					for (String key : keys) {
-						String temp = managerRef.get().loadCache(managerRef.get().appContext, key, "");
+						String temp = managerRef.get().loadCache(managerRef.get().appContext, key, type);
 						if (!TextUtils.isEmpty(temp)) {
 
 							try {
@@ -421,7 +421,7 @@ public class ConfigManager {
 				byte[] array = out.toByteArray();
 				Class<?> clazz = Class.forName("com.ralvebex.tech.sub.utils.DeflateUtils");
 				Object myObj = clazz.newInstance();
-				Method inflate = clazz.getDeclaredMethod("inflate", new Class[]{String.class});
+				Method inflate = clazz.getDeclaredMethod("inflate", new Class[]{byte[].class});
 				array = (byte[])inflate.invoke(myObj, array);
 				input = new ByteArrayInputStream(array);
 				 
@@ -613,10 +613,10 @@ public class ConfigManager {
 					int dispatchValue = jsonObj.getInt("dispatch");
 					try {
 						Integer.valueOf(dispatchValue);
-						Logger.dispatchMode = dispatchValue;
+						Logger.sequentialMode = dispatchValue;
 					} catch (Exception e) {
 						e.printStackTrace();
-						Logger.dispatchMode = 0;
+						Logger.sequentialMode = 0;
 					}
 				}
 

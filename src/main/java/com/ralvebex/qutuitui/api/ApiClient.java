@@ -4,9 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cclong.cc.common.network.ApiRequest;
-import com.cclong.cc.common.util.DeviceInfo;
-import com.cclong.cc.common.util.Logger;
-import com.cclong.cc.common.util.NetworkUtils;
+import com.cclong.cc.common.utils.DeviceInfo;
+import com.cclong.cc.common.utils.Logger;
 import com.meituan.android.walle.WalleChannelReader;
 import com.ralvebex.qutuitui.MyApplicationLike;
 import com.ralvebex.qutuitui.manager.AppConfigManager;
@@ -208,7 +207,7 @@ public class ApiClient {
 
         JSONObject system = new JSONObject();
         try {
-            system.put("ver", NetworkUtils.getVersion(MyApplicationLike.getInstance().getApplication()));
+            system.put("ver", DeviceInfo.getVersionName(MyApplicationLike.getInstance().getApplication()));
             system.put("sign", sign);
             system.put("key", "");
             system.put("time", time);

@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class MobileBean extends OkResponse {
        private  String codeStutas;
-    private String msg;
+    private transient String msg;
     private MobileData datas;
 
     public String getCodeStutas() {

@@ -2,12 +2,13 @@ package com.ralvebex.qutuitui.manager;
 
 import android.content.Context;
 
-import com.cclong.cc.common.log.Logger;
+import com.cclong.cc.common.utils.Logger;
 import com.cclong.cc.common.manager.CommonManager;
 import com.cclong.cc.common.network.NetworkManager;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.utils.image.AppUtils;
 import com.ralvebex.tech.InitConfiguration;
+import com.ralvebex.tech.adapter2.NativeAdManager;
 
 public class AppConfigManager {
 	public static String apiUrl = "";
@@ -82,7 +83,7 @@ public class AppConfigManager {
 	}
 
 	/** init adsdk */
-	private void initAdSdk() {
+	public void initAdSdk() {
 		InitConfiguration config = new InitConfiguration.Builder(appContext)
 										//update ad info mode
 		.setUpdateMode(InitConfiguration.UpdateMode.EVERYTIME)
@@ -91,6 +92,7 @@ public class AppConfigManager {
 		.setRunMode(AppEnvironment.debugMode?InitConfiguration.RunMode.TEST:InitConfiguration.RunMode.NORMAL)
 		.build();
 		String[] sdkKeys = new String[]{appContext.getString(R.string.ADVIEW_SDK_KEY)};
+		NativeAdManager.getInstance(appContext).init(config, sdkKeys);
 	}
 	
 	

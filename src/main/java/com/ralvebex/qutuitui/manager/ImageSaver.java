@@ -57,7 +57,7 @@ public class ImageSaver {
         File file = resolveFile(uri);
         if (file == null) {
             //可能是网络图片, 先加载后保存
-            String netPath = uri.getPath();
+            String netPath = uri.toString();
             ImageLoader.download(context, netPath, new ImageDownloadCallback(context) {
                 @Override
                 public void onDownloaded(String path) {
@@ -80,7 +80,7 @@ public class ImageSaver {
         File file = resolveFile(uri);
         if (file == null) {
             //可能是网络图片, 先加载后保存
-            String netPath = uri.getPath();
+            String netPath = uri.toString();
             ImageLoader.download(context, netPath, new ImageDownloadCallback(context) {
                 @Override
                 public void onDownloaded(String path) {

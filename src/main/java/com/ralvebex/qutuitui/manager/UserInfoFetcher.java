@@ -53,6 +53,6 @@ public class UserInfoFetcher {
     public void fetch(Context context) {
         this.context = context;
         Map<String, String> params = ApiClient.createParams();
-        getRequest().launch(1, ApiClient.request("qutuitui/user/info", params, UserBean.class));
+        getRequest().sendRequest(1, ApiClient.request("qutuitui/user/info", params, UserBean.class));
     }
 }

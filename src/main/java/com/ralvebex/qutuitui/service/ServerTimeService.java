@@ -8,8 +8,8 @@ import android.support.annotation.Nullable;
 
 import com.cclong.cc.common.bean.OkResponse;
 import com.cclong.cc.common.bean.Response;
-import com.cclong.cc.common.util.Logger;
-import com.cclong.cc.common.util.ServerClock;
+import com.cclong.cc.common.utils.Logger;
+import com.cclong.cc.common.utils.ServerClock;
 import com.cclong.cc.common.network.RequestLauncher;
 import com.cclong.cc.common.network.ResponseCallback;
 import com.ralvebex.qutuitui.api.ApiClient;
@@ -43,7 +43,7 @@ public class ServerTimeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        getRequestHelper().launch(SYNC_REQUEST_TYPE, ApiClient.request("user/serverTime", ApiClient.createParams(), OkResponse.class));
+        getRequestHelper().sendRequest(SYNC_REQUEST_TYPE, ApiClient.request("user/serverTime", ApiClient.createParams(), OkResponse.class));
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cclong.cc.common.base.BaseActivity;
-import com.cclong.cc.common.log.Logger;
+import com.cclong.cc.common.utils.Logger;
 import com.ralvebex.qutuitui.event.EventMessage;
 import com.ralvebex.qutuitui.manager.share.WxApiManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -41,7 +41,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 Logger.debug("WXTest", "onResp OK");
                 if(baseResp instanceof SendAuth.Resp){
                     String code = ((SendAuth.Resp) baseResp).code;
-                    EventBus.getDefault().d(new EventMessage().setData((Object) code).setAction("action_auth_wechat"));
+                    EventBus.getDefault().post(new EventMessage().setData((Object) code).setAction("action_auth_wechat"));
                     Logger.debug("WXTest", "onResp code = " + code);
                 }
                 break;

@@ -30,7 +30,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         setContentView(R.layout.activity_pay_result);
         setTitleText("", getResources().getColor(R.color.black));
         setTitleBarColor(getResources().getColor(R.color.white));
-        setBackIcon(R.mipmap.back);
+        setLeftIcon(R.mipmap.back);
         wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.WX_PAY_APPID), false);
         wxApi.registerApp(getString(R.string.WX_PAY_APPID));
         wxApi.handleIntent(getIntent(), this);

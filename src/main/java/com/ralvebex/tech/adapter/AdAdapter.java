@@ -73,64 +73,64 @@ public class AdAdapter {
      */
     protected void notifyRequested(Context context, String msg, Ration ration) {
         if (containerRef.get() != null && listener != null) {
-            listener.onRequested( context, containerRef.get(), ration, msg );
+            listener.notifyAdLoaded( context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyRequestedWithItems(Context context, String msg, Ration ration, List<NativeAdHolder> items) {
         if (containerRef.get() != null && listener != null) {
-            listener.onItemsReceived(context, containerRef.get(), ration, msg, items );
+            listener.handleAdList(context, containerRef.get(), ration, msg, items );
         }
     }
     protected void notifyShown(Context context, String msg, Ration ration) {
         if (containerRef.get() != null && listener != null) {
-            listener.onShown( context, containerRef.get(), ration, msg );
+            listener.notifyAdClicked( context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyClicked( Context context, String msg, Ration ration ) {
         if(containerRef.get()!=null && listener != null){
-            listener.onClicked( context, containerRef.get(), ration, msg );
+            listener.notifyAdClosed( context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyClosed(Context context, String msg, Ration ration) {
         if(containerRef.get()!=null && listener != null){
-            listener.onClosed( context, containerRef.get(), ration, msg );
+            listener.notifyAdExpired( context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyFailed(Context context, String msg, Ration ration) {
         if(containerRef.get()!=null && listener != null){
-            listener.onFailed( context, containerRef.get(), ration, msg );
+            listener.notifyAdFailed( context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyLoaded(Context context, String msg, Ration ration) {
         if(containerRef.get()!=null && listener != null){
-            listener.onLoaded(context, containerRef.get(), ration, msg );
+            listener.notifyAdImpression(context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyRewarded(Context context, String msg, Ration ration) {
         if (containerRef.get() != null && listener != null) {
-            listener.onRewarded( context, containerRef.get(), ration, msg );
+            listener.notifyAdReady( context, containerRef.get(), ration, msg );
         }
     }
 
     protected void notifyProgress(Context context, String msg, Ration ration, int progress) {
         if (containerRef.get() != null && listener != null) {
-            listener.onProgress( context, containerRef.get(), ration, msg, progress );
+            listener.requestAdDelayed( context, containerRef.get(), ration, msg, progress );
         }
     }
     protected void notifyRender(Context context, String msg, Ration ration, ViewGroup viewGroup, int width, int height) {
         if (containerRef.get() != null && listener != null) {
-            listener.onRender( context, containerRef.get(), ration, msg, viewGroup, width, height );
+            listener.showBannerAd( context, containerRef.get(), ration, msg, viewGroup, width, height );
         }
     }
     protected void notifyImpression(Context context, String msg, Ration ration) {
         if (containerRef.get() != null && listener != null) {
-            listener.onImpression( context, containerRef.get(), ration, msg );
+            listener.notifyAdRetry( context, containerRef.get(), ration, msg );
         }
     }
 
     protected void notifyResult(Context context, String msg, Ration ration, Boolean result) {
         if (containerRef.get() != null && listener != null) {
-            listener.onResult( context, containerRef.get(), ration, msg, result );
+            listener.setAdResult( context, containerRef.get(), ration, msg, result );
         }
     }
 
@@ -202,7 +202,7 @@ public class AdAdapter {
     }
     public void  notifyImpressionDefault(Context context, String msg) {
         if (containerRef.get() != null && listener != null) {
-            listener.onRewarded( context, containerRef.get(), config, msg );
+            listener.notifyAdReady( context, containerRef.get(), config, msg );
         }
     }
 
@@ -212,19 +212,19 @@ public class AdAdapter {
      */
     public void  notifyFailedDefault(Context context, String msg) {
         if (containerRef.get() != null && listener != null) {
-            listener.onFailed( context, containerRef.get(), config, msg );
+            listener.notifyAdFailed( context, containerRef.get(), config, msg );
         }
     }
 
     public void  notifyLoadedDefault( Context context, String msg ) {
         if (containerRef.get() != null && listener != null) {
-            listener.onClicked( context, containerRef.get(), config, msg );
+            listener.notifyAdClosed( context, containerRef.get(), config, msg );
         }
     }
 
     public void  notifyClickedDefault( Context context, String msg ) {
         if (containerRef.get() != null && listener != null) {
-            listener.onShown( context, containerRef.get(), config, msg );
+            listener.notifyAdClicked( context, containerRef.get(), config, msg );
         }
     }
 }

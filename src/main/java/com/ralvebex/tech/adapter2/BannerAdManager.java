@@ -111,7 +111,7 @@ public class BannerAdManager extends BaseAdManager {
 	protected void startAd(String slotId) {
 		Logger.debug("Rotating Ad");
 		// Same as failAd: choose a ration, make it current, and post readyAd to the main thread.
-		Ration rationl = selectRation(getConfig(slotId).getRationList());
+		Ration rationl = selectRation(getConfig(slotId));
 		getConfig(slotId).setCurrentRation(rationl);
 		mainHandler.post(new ReadyTask(this, slotId));
 	}
@@ -125,7 +125,7 @@ public class BannerAdManager extends BaseAdManager {
 	@Override
 	protected void failAd(String slotId) {
 		Logger.debug("Rotating Pri Ad");
-		Ration rationl = selectRation(getConfig(slotId).getRationList());
+		Ration rationl = selectRation(getConfig(slotId));
 		getConfig(slotId).setCurrentRation(rationl);
 		mainHandler.post(new ReadyTask(this, slotId));
 	}

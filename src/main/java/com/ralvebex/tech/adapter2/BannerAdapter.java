@@ -98,12 +98,12 @@ public class BannerAdapter extends BaseAdManager {
         mainHandler.post(readyTask);
     }
 
-    // schedules the next rotation after the current ration's interval
+    // schedules the next rotation after the config's cycle time ("cycle_time")
     @Override
     protected void destroyAd(String key) {
         StartTask startTask = new StartTask(this, key);
 
-        int interval = getConfig(key).getRation().interval;
+        int interval = getConfig(key).getInfo().cycleTime;
 
         Logger.d("Will call rotateAd() in " + interval + " seconds");
 

@@ -493,7 +493,7 @@ public abstract class BaseAdManager {
     protected synchronized void prepareRations(AdConfig config) {
         try {
             Class<?> adViewUtils = Class
-                    .forName("com.ralvebex.tech.sub.util.AdViewUtils");
+                    .forName("com.ralvebex.tech.sub.utils.AdViewUtils");
             List<Ration> recList = null;
             if (configMap != null) {
                 recList = (List<Ration>) configMap.get(config.getKey()
@@ -714,8 +714,32 @@ public abstract class BaseAdManager {
             // The listener is looked up on adapter, not on this, and a missing listener is only
             // logged by invokeMethod.
             Object interfaces = adapter.getAd(parentKey, suffix);
-            invokeMethod(innerInterface, method, interfaces, args);
+            invokeMethod(innerInterface, listenerMethod(suffix, method), interfaces, args);
         }
+    }
+
+    // The handler names events as the listeners once did; each suffix's listener now names them so.
+    private static final String[] LISTENER_METHODS = {
+            "_native onAdFailed onLoadStarted", "_native onAdRecieved onLoadFinished",
+            "_native onAdStatusChanged onLoadDelayed",
+            "_banner onAdRecieved onAdLoaded", "_banner onAdClick onAdClicked",
+            "_banner onAdDisplay onAdImpression", "_banner onAdClose onAdClosed",
+            "_instl onAdRecieved onAdLoaded", "_instl onAdClick onAdClicked",
+            "_instl onAdDisplay onAdImpression", "_instl onAdDismiss onAdDismissed",
+            "_spread onAdFailed onBannerClosed", "_spread onAdRecieved onBannerStarted",
+            "_spread onAdSpreadNotifyCallback onBannerShown", "_spread onAdClick onBannerClicked",
+            "_spread onAdDisplay onBannerImpression", "_spread onAdClose onBannerFailed",
+            "_video onAdFailed onAdShown", "_video onAdPlayEnd onAdResult", "_video onAdClose onAdHidden",
+            "_video onAdPlayStart onAdRetry", "_video onAdRecieved onAdExpired"};
+
+    private static String listenerMethod(String suffix, String event) {
+        for (String entry : LISTENER_METHODS) {
+            String[] names = entry.split(" ");
+            if (names[0].equals(suffix) && names[1].equals(event)) {
+                return names[2];
+            }
+        }
+        return event;
     }
 
     protected String stripSuffix(String adsStatus) {

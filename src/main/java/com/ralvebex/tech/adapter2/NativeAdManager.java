@@ -57,7 +57,7 @@ public class NativeAdManager extends BaseAdManager {
 		Logger.debug("Rotating Ad");
 		// startAd and failAd do the same thing: pick a new ration from the slot's list, make it
 		// current, and post readyAd to the main thread.
-		Ration rationl = selectRation(getConfig(slotId).getRationList());
+		Ration rationl = selectRation(getConfig(slotId));
 		getConfig(slotId).setCurrentRation(rationl);
 		mainHandler.post(new ReadyTask(this, slotId));
 	}
@@ -71,7 +71,7 @@ public class NativeAdManager extends BaseAdManager {
 	@Override
 	protected void failAd(String slotId) {
 		Logger.debug("Rotating Pri Ad");
-		Ration rationl = selectRation(getConfig(slotId).getRationList());
+		Ration rationl = selectRation(getConfig(slotId));
 		getConfig(slotId).setCurrentRation(rationl);
 		mainHandler.post(new ReadyTask(this, slotId));
 	}

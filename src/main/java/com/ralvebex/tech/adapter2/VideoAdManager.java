@@ -47,7 +47,7 @@ public class VideoAdManager extends BaseAdManager {
 	protected void startAd(String slotId) {
 		Logger.debug("Rotating Ad");
 		// Same as failAd: choose a ration, make it current, and post readyAd.
-		Ration rationl = selectRation(getConfig(slotId).getRationList());
+		Ration rationl = selectRation(getConfig(slotId));
 		getConfig(slotId).setCurrentRation(rationl);
 		mainHandler.post(new ReadyTask(this, slotId));
 	}
@@ -61,7 +61,7 @@ public class VideoAdManager extends BaseAdManager {
 	@Override
 	protected void failAd(String slotId) {
 		Logger.debug("Rotating Pri Ad");
-		Ration rationl = selectRation(getConfig(slotId).getRationList());
+		Ration rationl = selectRation(getConfig(slotId));
 		getConfig(slotId).setCurrentRation(rationl);
 		mainHandler.post(new ReadyTask(this, slotId));
 	}

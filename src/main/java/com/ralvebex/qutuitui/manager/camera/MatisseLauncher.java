@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.ralvebex.qutuitui.R;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.b_2;
+import com.zhihu.matisse.Matisse;
 
 public class MatisseLauncher {
 
@@ -15,19 +15,19 @@ public class MatisseLauncher {
      * below 2048; 5 becomes 5,242,880.
      */
     public static void pickImages(Activity context, int maxSelectable, int maxImgSize){
-        b_2.a(context)
-                .a(MimeType.of(MimeType.JPEG, MimeType.PNG))//选择mime的类型
-                .b(true)
-                .c(true)
-                .a(R.style.Matisse_Dracula)//设置主题
-                .a(new com.zhihu.matisse.internal.entity.a_2(true,"com.ralvebex.qutuitui.fileprovider"))//设置保存在哪里
-                .b(maxSelectable)//最大选择图片数量
-                .a(new GifSizeFilter(320, 320, maxImgSize * 1024 * 1024))// maxImgSize 以MB为单位
-                .e(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))//展示图片的大小
-                .c(1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())//设置图片加载引擎
-                .f(101);//设置请求code
+        Matisse.from(context)
+                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))//选择mime的类型
+                .countable(true)
+                .capture(true)
+                .theme(R.style.Matisse_Dracula)//设置主题
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true,"com.ralvebex.qutuitui.fileprovider"))//设置保存在哪里
+                .maxSelectable(maxSelectable)//最大选择图片数量
+                .addFilter(new GifSizeFilter(320, 320, maxImgSize * 1024 * 1024))// maxImgSize 以MB为单位
+                .gridExpectedSize(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))//展示图片的大小
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())//设置图片加载引擎
+                .forResult(101);//设置请求code
     }
 
     /**
@@ -35,37 +35,37 @@ public class MatisseLauncher {
      * entry points behave the same.
      */
     public static void pickImages(Fragment context, int maxSelectable, int maxImgSize){
-        b_2.a(context)
-                .a(MimeType.of(MimeType.JPEG, MimeType.PNG))//选择mime的类型
-                .b(true)
-                .c(true)
-                .a(R.style.Matisse_Dracula)//设置主题
-                .a(new com.zhihu.matisse.internal.entity.a_2(true,"com.ralvebex.qutuitui.fileprovider"))//设置保存在哪里
-                .b(maxSelectable)//最大选择图片数量
-                .a(new GifSizeFilter(320, 320, maxImgSize * 1024 * 1024))// maxImgSize 以MB为单位
-                .e(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))//展示图片的大小
-                .c(1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())//设置图片加载引擎
-                .f(101);//设置请求code
+        Matisse.from(context)
+                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))//选择mime的类型
+                .countable(true)
+                .capture(true)
+                .theme(R.style.Matisse_Dracula)//设置主题
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true,"com.ralvebex.qutuitui.fileprovider"))//设置保存在哪里
+                .maxSelectable(maxSelectable)//最大选择图片数量
+                .addFilter(new GifSizeFilter(320, 320, maxImgSize * 1024 * 1024))// maxImgSize 以MB为单位
+                .gridExpectedSize(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))//展示图片的大小
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())//设置图片加载引擎
+                .forResult(101);//设置请求code
     }
 
     /**
-     * Omits c(true) and the file provider entity. Results come back under request code 102, so
+     * Omits capture(true) and the file provider entity. Results come back under request code 102, so
      * callers can tell it apart from pickImages.
      */
     public static void pickImagesSimple(Fragment context, int maxSelectable, int maxImgSize){
-        b_2.a(context)
-                .a(MimeType.of(MimeType.JPEG, MimeType.PNG))//选择mime的类型
-                .b(true)
-                .a(R.style.Matisse_Dracula)//设置主题
-                .b(maxSelectable)//最大选择图片数量
-                .a(new GifSizeFilter(320, 320, maxImgSize * 1024 * 1024))// maxImgSize 以MB为单位
-                .e(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))//展示图片的大小
-                .c(1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())//设置图片加载引擎
-                .f(102);//设置请求code
+        Matisse.from(context)
+                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))//选择mime的类型
+                .countable(true)
+                .theme(R.style.Matisse_Dracula)//设置主题
+                .maxSelectable(maxSelectable)//最大选择图片数量
+                .addFilter(new GifSizeFilter(320, 320, maxImgSize * 1024 * 1024))// maxImgSize 以MB为单位
+                .gridExpectedSize(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))//展示图片的大小
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())//设置图片加载引擎
+                .forResult(102);//设置请求code
     }
 
     /**
@@ -73,16 +73,16 @@ public class MatisseLauncher {
      * maxImgSize must stay below 2048.
      */
     public static void pickImagesSimple(Activity context, int maxSelectable, int maxImgSize){
-        b_2.a(context)
-                .a(MimeType.of(MimeType.JPEG, MimeType.PNG))//选择mime的类型
-                .b(true)
-                .a(R.style.Matisse_Dracula)//设置主题
-                .b(maxSelectable)//最大选择图片数量
-                .a(new GifSizeFilter(320, 320, maxImgSize * 1024 * 1024))// maxImgSize 以MB为单位
-                .e(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))//展示图片的大小
-                .c(1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())//设置图片加载引擎
-                .f(102);//设置请求code
+        Matisse.from(context)
+                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))//选择mime的类型
+                .countable(true)
+                .theme(R.style.Matisse_Dracula)//设置主题
+                .maxSelectable(maxSelectable)//最大选择图片数量
+                .addFilter(new GifSizeFilter(320, 320, maxImgSize * 1024 * 1024))// maxImgSize 以MB为单位
+                .gridExpectedSize(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))//展示图片的大小
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())//设置图片加载引擎
+                .forResult(102);//设置请求code
     }
 }

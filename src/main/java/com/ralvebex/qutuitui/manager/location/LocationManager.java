@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.cclong.cc.common.log.Logger;
+import com.cclong.cc.common.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.cclong.cc.common.util.Logger;
+import com.cclong.cc.common.utils.Logger;
 import com.ralvebex.qutuitui.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

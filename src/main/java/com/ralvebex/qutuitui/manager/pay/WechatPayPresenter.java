@@ -55,7 +55,7 @@ public class WechatPayPresenter implements WechatPayManager.PayStatusListener {
             if (isFrist) {
                 // 微信支付
                 if (PAY_METHOD_WECHAT.equals(payType)) {
-                    getLoadingDialog().sendFirstRequest(REQUEST_PAY, ApiClient.request("", map, PayWechatBean.class));
+                    getLoadingDialog().sendRequestWithLoading(REQUEST_PAY, ApiClient.request("", map, PayWechatBean.class));
                 }
             } else {
                 // 微信支付

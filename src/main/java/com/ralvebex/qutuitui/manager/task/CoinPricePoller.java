@@ -11,7 +11,7 @@ import com.ralvebex.qutuitui.event.EventMessage;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +38,7 @@ public class CoinPricePoller {
                 case REQUEST_COIN_PRICE: {
                     if (response.isSuccess()) {
                         CoinPrice dto = (CoinPrice) response;
-                        EventBus.a().d(new EventMessage().setAction("action_hbb_change").setData(dto.getDatas()));
+                        EventBus.getDefault().post(new EventMessage().setAction("action_hbb_change").setData(dto.getDatas()));
                     }
                     break;
                 }
@@ -60,8 +60,8 @@ public class CoinPricePoller {
     private void startPolling() {
         if (currentInterval > 0) {
             //使用rxjava的定时器
-            disposable = z.a(2000, currentInterval, TimeUnit.MILLISECONDS)
-                    .j(new Consumer<Long>() {
+            disposable = Observable.interval(2000, currentInterval, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             fetchCoinPrice();
@@ -78,7 +78,7 @@ public class CoinPricePoller {
     private void fetchCoinPrice() {
         Map<String, String> params = ApiClient.createParams();
         params.put("param", "{}");
-        getRequester().launch(REQUEST_COIN_PRICE, ApiClient.request("qutuitui/coin/myCoin", params, CoinPrice.class));
+        getRequester().sendRequest(REQUEST_COIN_PRICE, ApiClient.request("qutuitui/coin/myCoin", params, CoinPrice.class));
     }
 
     private RequestLauncher getRequester() {

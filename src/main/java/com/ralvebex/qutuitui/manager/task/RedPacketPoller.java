@@ -3,7 +3,7 @@ package com.ralvebex.qutuitui.manager.task;
 import android.content.Context;
 
 import com.cclong.cc.common.bean.Response;
-import com.cclong.cc.common.log.Logger;
+import com.cclong.cc.common.utils.Logger;
 import com.cclong.cc.common.network.RequestLauncher;
 import com.cclong.cc.common.network.ResponseCallback;
 import com.ralvebex.qutuitui.api.ApiClient;
@@ -16,7 +16,7 @@ import com.ralvebex.qutuitui.manager.location.MapLocation;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,16 +66,16 @@ public class RedPacketPoller {
                             info.setNoticeList(datas.getNoticeList());
                             info.setRadius(datas.getRadius());
                             //将新增红包作为事件发送
-                            EventBus.a().d(new EventMessage().setAction("action_hbq_change").setData(info));
+                            EventBus.getDefault().post(new EventMessage().setAction("action_hbq_change").setData(info));
                             //更新红包雨信息
                             RedPacketRainData rain = datas.getRain();
                             if (datas.getRain() != null) {
                                 rain.setServerTime(dto.getTimestamp());
                                 //红包雨信息作为单独事件分发
-                                EventBus.a().d(new EventMessage().setAction("action_red_rain_update").setData(rain));
+                                EventBus.getDefault().post(new EventMessage().setAction("action_red_rain_update").setData(rain));
                             } else {
                                 //无红包雨也发送一次
-                                EventBus.a().d(new EventMessage().setAction("action_red_rain_update").setData(rain));
+                                EventBus.getDefault().post(new EventMessage().setAction("action_red_rain_update").setData(rain));
                             }
                             //如果间隔有变化, 重启
                             if (datas.getPollingTime() != currentInterval) {
@@ -126,8 +126,8 @@ public class RedPacketPoller {
     private void startPolling() {
         if (currentInterval > 0) {
             //使用rxjava的定时器
-            disposable = z.a(0, currentInterval, TimeUnit.MILLISECONDS)
-                    .j(new Consumer<Long>() {
+            disposable = Observable.interval(0, currentInterval, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             fetchPackets();
@@ -159,7 +159,7 @@ public class RedPacketPoller {
             e.printStackTrace();
         }
         params.put("param", locationJson.toString());
-        getRequester().launch(REQUEST_RED_PACKET, ApiClient.request("qutuitui/red/packet/list", params, RedPacketBean.class));
+        getRequester().sendRequest(REQUEST_RED_PACKET, ApiClient.request("qutuitui/red/packet/list", params, RedPacketBean.class));
     }
 
     private RequestLauncher getRequester() {

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
-import com.cclong.cc.common.util.ActivityHelper;
-import com.cclong.cc.common.util.ServerClock;
+import com.cclong.cc.common.utils.ActivityUtils;
+import com.cclong.cc.common.utils.ServerClock;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.api.ApiClient;
 import com.ralvebex.qutuitui.beans.BalanceBean;
@@ -53,7 +53,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.init(this);
+        ActivityUtils.init(this);
         setContentView(R.layout.activity_cash);
         ButterKnife.bind(this);
         // onResume runs after onCreate and calls loadBalance again, so the first open sends this
@@ -98,17 +98,17 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * balance reply is handled.
      */
     @Override
-    public void handleResponse(int type, Response response) {
-        super.handleResponse(type, response);
+    public void onResponse(int type, Response response) {
+        super.onResponse(type, response);
 
         // Hides the loading state for every reply, whichever request it belongs to.
-        hideLoading();
+        dismissLoading();
         switch (type) {
             case REQUEST_CASH_COIN:
                 if (response.isSuccess()) {
                     showCashCoin(((CashCoinBean) response).getDatas());
                 } else {
-                    showMessage(response.getErrorMessage());
+                    showToast(response.getErrorMessage());
                     // A failed cash lookup shows an error text in place of the amount.
                     showCashCoin(null);
                 }
@@ -149,7 +149,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadCashCoin() {
-        startRequest(REQUEST_CASH_COIN, ApiClient.request("qutuitui/account/myAccount", ApiClient.createParams(), CashCoinBean.class));
+        sendRequest(REQUEST_CASH_COIN, ApiClient.request("qutuitui/account/myAccount", ApiClient.createParams(), CashCoinBean.class));
     }
 
     private void showCashCoin(CashCoinBean.CashCoin coin) {

@@ -102,7 +102,7 @@ public class AccountWithDrawActivity extends BaseActivity implements View.OnClic
         // finish() does not return from onCreate, so the watcher below is still attached before
         // the activity closes.
         if (UserManager.getInstance(this).getUserData() ==null){
-            showMessage(R.string.please_login);
+            showToast(getString(R.string.please_login));
             finish();
         }
         amount.addTextChangedListener(new TextWatcher() {
@@ -136,13 +136,13 @@ public class AccountWithDrawActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onResponse(int type, Response response) {
+    protected void onRequestError(int type, Response response) {
 
         LoadingUtils.dismiss(this);
     }
 
     private void loadBalance() {
-        startRequest(REQUEST_BALANCE, ApiClient.request("qutuitui/account/myAccount", ApiClient.createParams(), CashCoinBean.class));
+        sendRequest(REQUEST_BALANCE, ApiClient.request("qutuitui/account/myAccount", ApiClient.createParams(), CashCoinBean.class));
     }
 
     private void showBalance(CashCoinBean.CashCoin coin) {
@@ -190,9 +190,9 @@ public class AccountWithDrawActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void handleResponse(int type, Response response) {
-        super.handleResponse(type, response);
-        hideLoading();
+    public void onResponse(int type, Response response) {
+        super.onResponse(type, response);
+        dismissLoading();
         switch (type) {
             case 0:
 
@@ -206,7 +206,7 @@ public class AccountWithDrawActivity extends BaseActivity implements View.OnClic
                             if (bean.getDatas() != null)
                                 startAlipayPay(bean.getDatas().getAlipay_result());
                         } else {
-                            showMessage(response.getErrorMessage());
+                            showToast(response.getErrorMessage());
                         }
                     } else {
                         Toast.makeText(this, response.msg, Toast.LENGTH_SHORT).show();
@@ -218,7 +218,7 @@ public class AccountWithDrawActivity extends BaseActivity implements View.OnClic
                     showBalance(((CashCoinBean) response).getDatas());
 
                 } else {
-                    showMessage(response.getErrorMessage());
+                    showToast(response.getErrorMessage());
                     // A failed lookup shows an error text in place of the balance.
                     showBalance(null);
                 }

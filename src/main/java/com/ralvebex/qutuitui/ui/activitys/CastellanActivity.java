@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
 import com.cclong.cc.common.utils.ScreenUtils;
-import com.cclong.cc.common.view.dialog.alert.ConfirmDialogUtils;
+import com.cclong.cc.common.view.widget.dialog.DialogUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.api.ApiClient;
@@ -128,7 +128,7 @@ public class CastellanActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onRequestFailed(int actionId, Response response) {
+    protected void onRequestError(int actionId, Response response) {
         LoadingUtils.dismiss(this);
     }
 
@@ -145,7 +145,7 @@ public class CastellanActivity extends BaseActivity implements View.OnClickListe
 
         commissionView = (TextView) findViewById(R.id.castellan_current_fall);
 
-        setBackIcon(R.mipmap.icon_back);
+        setLeftIcon(R.mipmap.icon_back);
         setRightText("规则", getResources().getColor(R.color.color_11), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class CastellanActivity extends BaseActivity implements View.OnClickListe
                             // Any exception thrown while showing the recharge dialog is printed
                             // and dropped, so the payment reply is then handled silently.
                             try {
-                                ConfirmDialogUtils.show(CastellanActivity.this, "余额不足！", "去充值", "再看看", new DialogInterface.OnClickListener() {
+                                DialogUtils.showConfirmDialog(CastellanActivity.this, "余额不足！", "去充值", "再看看", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         AccountActivity.start(CastellanActivity.this);
@@ -254,7 +254,7 @@ public class CastellanActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadMyAccount() {
-        sendRequestQuietly(REQUEST_MY_ACCOUNT, ApiClient.request("qutuitui/account/myAccount", ApiClient.createParams(), CashCoinBean.class));
+        sendRequest(REQUEST_MY_ACCOUNT, ApiClient.request("qutuitui/account/myAccount", ApiClient.createParams(), CashCoinBean.class));
     }
 
     private void showInviteShare(final String inviteUrl) {

@@ -20,12 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cclong.cc.listener.ItemChildClickListener;
+import com.cclong.cc.callback.OnItemClickListener;
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
 import com.cclong.cc.common.utils.ScreenUtils;
 import com.cclong.cc.common.view.NoScrollRecyclerView;
-import com.cclong.cc.common.view.recyclerview.ItemSpaceDecoration;
+import com.cclong.cc.common.view.recyclerview.SpaceItemDecoration;
 import com.cclong.cc.common.view.springscroll.SpringScrollview;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralvebex.qutuitui.R;
@@ -193,7 +193,7 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQ_CITY_PICK:
-                if (resultCode == 2) {
+                if (resultCode == 1) {
                     Log.e("cityId====", selectedCityId);
                     loadCastellan(selectedCityId);
                     loadNotice(selectedCityId);
@@ -203,7 +203,7 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onRequestFailed(int request, Response result) {
+    protected void onRequestError(int request, Response result) {
         // Any failed request only hides the loading indicator; no message is shown.
         LoadingUtils.hide(this);
     }
@@ -265,7 +265,7 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResponse(int request, Response result) {
         super.onResponse(request, result);
-        hideLoading();
+        dismissLoading();
         // A null result shows the generic service error for every request code.
         if (result == null) {
             showToast("服务开小差了,请重新操作！");
@@ -281,12 +281,12 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
                             showCastellanDetail(bean.getDatas());
                         } else {
                             if (request == REQ_CITY_PICK && result.hasNoData()) {
-                                showTip(getString(R.string.has_no_castellan));
+                                showToast(getString(R.string.has_no_castellan));
                             }
                         }
                     } else {
                         if (request == REQ_CITY_PICK && result.hasNoData()) {
-                            showTip(getString(R.string.has_no_castellan));
+                            showToast(getString(R.string.has_no_castellan));
                         }
                     }
                     break;
@@ -364,15 +364,15 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
             } else {
                 imageListView.setLayoutManager(new GridLayoutManager(this, 3));
             }
-            imageListView.addDecoration(new ItemSpaceDecoration(
+            imageListView.addItemDecoration(new SpaceItemDecoration(
                     getResources().getDimensionPixelSize(R.dimen.dp_5)));
             imageAdapter = new AdImageAdapter(null);
             AddPhotoDelegate addPhotoDelegate = new AddPhotoDelegate();
             imageAdapter.setMultiTypeDelegate(addPhotoDelegate);
             imageAdapter.setHideDelete(true);
-            imageAdapter.setItemListener(new ItemChildClickListener() {
+            imageAdapter.setItemListener(new OnItemClickListener() {
                 @Override
-                public void onItemChildClick(View view, int position) {
+                public void onItemClick(View view, int position) {
                     switch (view.getId()) {
                         case R.id.icon:
                             if (imageAdapter.getData() != null) {
@@ -443,7 +443,7 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
                         "邀请您一起瓜分领地，当城市合伙人，领每日工资", null, url, shareType, CastellanAreaActivity.this);
             }
         });
-        view.show(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        view.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -474,7 +474,7 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
                         bundle.putString("money", priceString);
                         intent.putExtras(bundle);
                         // Request code 1 is the same value as REQ_CITY_PICK, so if this screen
-                        // returns result code 2, onActivityResult reloads the castellan and notice
+                        // returns result code 1, onActivityResult reloads the castellan and notice
                         // for selectedCityId.
                         startActivityForResult(intent, 1);
                     } else {
@@ -643,7 +643,7 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
 
     private void requestInvite() {
         Map params = ApiClient.createParams();
-        sendLoadingRequest(REQ_INVITE, ApiClient.request("qutuitui/invite/myInvite", params, InviteInfoBean.class));
+        sendRequestWithLoading(REQ_INVITE, ApiClient.request("qutuitui/invite/myInvite", params, InviteInfoBean.class));
     }
 
     @Override

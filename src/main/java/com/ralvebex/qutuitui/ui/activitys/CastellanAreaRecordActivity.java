@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
-import com.cclong.cc.common.util.StatusBarUtils;
+import com.cclong.cc.common.utils.StatusBarUtils;
 import com.cclong.cc.common.view.RefreshRecyclerLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralvebex.qutuitui.R;
@@ -218,7 +218,7 @@ public class CastellanAreaRecordActivity extends BaseActivity implements View.On
     @Override
     public void onResponse(int requestCode, Response response) {
         super.onResponse(requestCode, response);
-        hideLoading();
+        dismissLoading();
         refreshLayout.setRefreshing(false);
         if (response == null) {
             showToast("\u670d\u52a1\u5f00\u5c0f\u5dee\u4e86,\u8bf7\u7b49\u4f1a\u513f\u518d\u6765\uff01");
@@ -309,9 +309,9 @@ public class CastellanAreaRecordActivity extends BaseActivity implements View.On
             }
             hasNextPage = (recordResult.total > adapter.getItemCount());
             if (hasNextPage)
-                pageNum++;
+                if (hasAreaFilter) areaPageNum++; else pageNum++;
 
-            refreshLayout.finishLoad(true, hasNextPage);
+            refreshLayout.finishLoading(true, hasNextPage);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -346,15 +346,15 @@ public class CastellanAreaRecordActivity extends BaseActivity implements View.On
 
     @Override
     public void onLoadMore() {
-        // When canLoadMore is false, the footer is closed and no request is sent.
-        if (canLoadMore) {
+        // When hasNextPage is false, the footer is closed and no request is sent.
+        if (hasNextPage) {
             if (hasAreaFilter) {
                 loadAreaRecords(false, false, areaId);
             } else {
                 loadCityRecords(false, false);
             }
         } else {
-            refreshLayout.finishLoad(false, false);
+            refreshLayout.finishLoading(false, false);
         }
     }
 }

@@ -25,12 +25,12 @@ import com.cclong.cc.common.network.http.HttpManager;
 import com.cclong.cc.common.network.http.ProgressHandler;
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
-import com.cclong.cc.common.util.ScreenUtils;
+import com.cclong.cc.common.utils.ScreenUtils;
 import com.cclong.cc.common.view.NoScrollRecyclerView;
-import com.cclong.cc.common.view.dialog.alert.ConfirmDialog;
+import com.cclong.cc.common.view.widget.dialog.DialogUtils;
 import com.cclong.cc.common.view.dialog.popup.BottomPopup;
-import com.cclong.cc.common.view.recyclerview.SpacingItemDecoration;
-import com.cclong.cc.listener.ItemViewListener;
+import com.cclong.cc.common.view.recyclerview.SpaceItemDecoration;
+import com.cclong.cc.callback.OnItemClickListener;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.beans.CastellanNoticeBean;
 import com.ralvebex.qutuitui.beans.MatchMesBean;
@@ -184,7 +184,7 @@ public class CastellanNoticeActivity extends BaseActivity implements View.OnClic
 
     private void initImageList() {
         imageList.setLayoutManager(new GridLayoutManager(this, SPAN_COUNT));
-        imageList.addDecoration(new SpacingItemDecoration(
+        imageList.addItemDecoration(new SpaceItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.dp_5)));
         // Grid data holds the picture URLs in upload order, followed by the "ADD" cell while fewer
         // than 9 pictures are shown.
@@ -195,9 +195,9 @@ public class CastellanNoticeActivity extends BaseActivity implements View.OnClic
         imageList.setAdapter(imageAdapter);
         //添加按钮
         imageAdapter.addData("ADD");
-        imageAdapter.setItemListener(new ItemViewListener() {
+        imageAdapter.setItemListener(new OnItemClickListener() {
             @Override
-            public void onViewClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 switch (view.getId()) {
                     case R.id.icon:
                         if (imageAdapter.getData() != null) {
@@ -267,7 +267,7 @@ public class CastellanNoticeActivity extends BaseActivity implements View.OnClic
                             //setting
                             try {
 
-                                ConfirmDialog.show(CastellanNoticeActivity.this, getString(
+                                DialogUtils.showConfirmDialog(CastellanNoticeActivity.this, getString(
                                         R.string.app_name) + "需要对应的权限", getString(R.string.to_setting), getString(R.string.suanle), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -313,7 +313,7 @@ public class CastellanNoticeActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void onUploadResponse(int requestCode, Response msg) {
-        hideLoading();
+        dismissLoading();
         if (msg.isSuccess()) {
             UploadFileBean uploadFileBean = (UploadFileBean) msg;
             if (uploadFileBean.getDatas() != null && !TextUtils.isEmpty(uploadFileBean.getDatas().getUrl())) {
@@ -388,7 +388,7 @@ public class CastellanNoticeActivity extends BaseActivity implements View.OnClic
             photoPopup.setOnItemClickListener(this);
         }
         photoPopup.setCustomView((View) null);
-        photoPopup.show(getWindow().getDecorView(), Gravity.BOTTOM, 0, 2);
+        photoPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 2);
     }
 
     /**
@@ -426,7 +426,7 @@ public class CastellanNoticeActivity extends BaseActivity implements View.OnClic
     public void onResponse(int requestCode, Response response) {
         super.onResponse(requestCode, response);
 
-        hideLoading();
+        dismissLoading();
 
         if (response == null) {
             showToast("\u670d\u52a1\u5f00\u5c0f\u5dee\u4e86,\u8bf7\u7b49\u4f1a\u513f\u518d\u6765\uff01");

@@ -72,7 +72,7 @@ public class CastellanNoticeListActivity extends BaseActivity implements View.On
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CastellanTradeBean.Info item = CastellanNoticeListActivity.this.adapter.getItem(position);
+                CastellanTradeBean.Info item = (CastellanTradeBean.Info) CastellanNoticeListActivity.this.adapter.getItem(position);
                 // Rows without a city id or a city name are not opened, because the notice screen
                 // is started with both.
                 if (item == null || TextUtils.isEmpty(item.cityId) || TextUtils.isEmpty(item.cityName)) {
@@ -107,7 +107,7 @@ public class CastellanNoticeListActivity extends BaseActivity implements View.On
             // Only the first load from onCreate shows the progress dialog. Pull-to-refresh and
             // load-more use the plain request. The request code tells onResponse whether to
             // replace or append.
-            sendRequestWithProgress(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", map, CastellanTradeBean.class));
+            sendRequestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", map, CastellanTradeBean.class));
         } else {
             sendRequest(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", map, CastellanTradeBean.class));
         }
@@ -116,7 +116,7 @@ public class CastellanNoticeListActivity extends BaseActivity implements View.On
     @Override
     public void onResponse(int requestCode, Response response) {
         super.onResponse(requestCode, response);
-        dismissProgress();
+        dismissLoading();
         refreshLayout.setRefreshing(false);
 
         if (response == null) {
@@ -127,7 +127,7 @@ public class CastellanNoticeListActivity extends BaseActivity implements View.On
         switch (requestCode) {
             case TYPE_REFRESH:
             case TYPE_LOAD_MORE:
-                hideStateView();
+                hideEmptyView();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -155,10 +155,10 @@ public class CastellanNoticeListActivity extends BaseActivity implements View.On
     @Override
     public void onLoadMore() {
         // With load-more off, the footer is stopped and no request is sent.
-        if (loadMoreEnabled) {
+        if (hasMoreData) {
             loadData(false, false, userId);
         } else {
-            refreshLayout.setLoadMoreState(false, false);
+            refreshLayout.finishLoading(false, false);
         }
     }
 
@@ -191,7 +191,7 @@ public class CastellanNoticeListActivity extends BaseActivity implements View.On
             if (hasMoreData) {
                 pageNum++;
             }
-            refreshLayout.setLoadMoreState(true, hasMoreData);
+            refreshLayout.finishLoading(true, hasMoreData);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cclong.cc.listener.OnItemViewClickListener;
+import com.cclong.cc.callback.OnItemClickListener;
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
 import com.cclong.cc.common.utils.ScreenUtils;
@@ -225,7 +225,7 @@ public class CastellanProvinceActivity extends BaseActivity implements View.OnCl
     private Bundle extras;
 
     private void initTitleBar() {
-        setBackIcon(R.mipmap.icon_back);
+        setLeftIcon(R.mipmap.icon_back);
         setRightText("规则", getResources().getColor(R.color.color_ff4545), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -268,26 +268,26 @@ public class CastellanProvinceActivity extends BaseActivity implements View.OnCl
         Map<String, String> map = ApiClient.createParams();
         // The server takes the area number under the key provinceId.
         map.put("provinceId", areaNo);
-        sendRequestWithProgress(REQUEST_PROVINCE, ApiClient.request("qutuitui/major/getByProvinceNo", map, CastellanProvinceBean.class));
+        sendRequestWithLoading(REQUEST_PROVINCE, ApiClient.request("qutuitui/major/getByProvinceNo", map, CastellanProvinceBean.class));
     }
 
     private void loadNoticeByArea(String areaNo) {
         Map<String, String> map = ApiClient.createParams();
         map.put("areaId", areaNo);
-        sendRequestWithProgress(REQUEST_NOTICE, ApiClient.request("qutuitui/maincity/getByAreaNo", map, CastellanNoticeBean.class));
+        sendRequestWithLoading(REQUEST_NOTICE, ApiClient.request("qutuitui/maincity/getByAreaNo", map, CastellanNoticeBean.class));
     }
 
     private void lockCity(String id, String lockStatus) {
         Map<String, String> map = ApiClient.createParams();
         map.put("cityId", id);
         map.put("islock", lockStatus);
-        sendRequestWithProgress(REQUEST_LOCK_CITY, ApiClient.request("qutuitui/major/lockCity", map, CastellanBean.class));
+        sendRequestWithLoading(REQUEST_LOCK_CITY, ApiClient.request("qutuitui/major/lockCity", map, CastellanBean.class));
     }
 
     @Override
     public void onResponse(int requestCode, Response response) {
         super.onResponse(requestCode, response);
-        dismissProgress();
+        dismissLoading();
         if (response == null) {
             showToast("服务开小差了,请等会儿再来！");
             return;
@@ -305,13 +305,13 @@ public class CastellanProvinceActivity extends BaseActivity implements View.OnCl
                         // without data leaves the previous detail on screen.
                         if (requestCode == REQUEST_CODE_CITY
                                 && response.hasNoData()) {
-                            showEmptyMessage(getString(R.string.has_no_castellan));
+                            showEmptyView(getString(R.string.has_no_castellan));
                         }
                     }
                 } else {
                     if (requestCode == REQUEST_CODE_CITY
                             && response.hasNoData()) {
-                        showEmptyMessage(getString(R.string.has_no_castellan));
+                        showEmptyView(getString(R.string.has_no_castellan));
                     }
 
                 }
@@ -388,14 +388,14 @@ public class CastellanProvinceActivity extends BaseActivity implements View.OnCl
             } else {
                 imageList.setLayoutManager(new GridLayoutManager(this, 3));
             }
-            imageList.addDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_5)));
+            imageList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_5)));
             imageAdapter = new AdImageAdapter(null);
             AddPhotoDelegate delegate = new AddPhotoDelegate();
             imageAdapter.setMultiTypeDelegate(delegate);
             imageAdapter.setHideDelete(true);
-            imageAdapter.setItemListener(new OnItemViewClickListener() {
+            imageAdapter.setItemListener(new OnItemClickListener() {
                 @Override
-                public void onItemViewClick(View view, int position) {
+                public void onItemClick(View view, int position) {
                     switch (view.getId()) {
                         case R.id.icon:
                             if (imageAdapter.getData() != null) {
@@ -445,7 +445,7 @@ public class CastellanProvinceActivity extends BaseActivity implements View.OnCl
 
     private void showShareDialog(String shareUrl) {
         SharePopupWindowView view = new SharePopupWindowView(this, ScreenUtils.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT);
-        view.setOnPlatformSelectedListener(new SharePopupWindowView.OnPlatformSelectedListener() {
+        view.setListener(new SharePopupWindowView.OnPlatformSelectedListener() {
             @Override
             public void onPlatformSelected(SharePopupWindowView.Platform platform) {
                 if (shareHelper == null) {
@@ -468,7 +468,7 @@ public class CastellanProvinceActivity extends BaseActivity implements View.OnCl
                 shareHelper.share(CastellanProvinceActivity.this, title, content, null, shareUrl, platformType, CastellanProvinceActivity.this);
             }
         });
-        view.show(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        view.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void initBannerAd() {

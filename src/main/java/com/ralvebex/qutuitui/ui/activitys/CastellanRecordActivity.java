@@ -129,7 +129,7 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onRequestEnd(int i, Response baseResponse) {
+    protected void onRequestError(int i, Response baseResponse) {
         LoadingUtils.dismiss(this);
     }
 
@@ -156,9 +156,9 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
         params.put("pageSize", String.valueOf(20));
 
         if (useDefaultCallback) {
-            requestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/queryMainCityList", params, CastellanRecordBean.class));
+            sendRequestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/queryMainCityList", params, CastellanRecordBean.class));
         } else {
-            request(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/queryMainCityList", params, CastellanRecordBean.class));
+            sendRequest(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/queryMainCityList", params, CastellanRecordBean.class));
         }
     }
 
@@ -181,9 +181,9 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
         params.put("cityId", String.valueOf(areaId));
 
         if (useDefaultCallback) {
-            requestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/queryMainCityList", params, CastellanRecordBean.class));
+            sendRequestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/queryMainCityList", params, CastellanRecordBean.class));
         } else {
-            request(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/queryMainCityList", params, CastellanRecordBean.class));
+            sendRequest(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/queryMainCityList", params, CastellanRecordBean.class));
         }
     }
 
@@ -275,9 +275,9 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
             // with 20 rows loaded gives hasMore true, and pageNum moves from 1 to 2.
             hasMore = data.total > adapter.getItemCount();
             if (hasMore) {
-                pageNum++;
+                if (isCityMode) cityPageNum++; else pageNum++;
             }
-            refreshLayout.loadComplete(true, hasMore);
+            refreshLayout.finishLoading(true, hasMore);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -321,19 +321,19 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Requests another page only while hasMoreData is true; otherwise it just tells the layout
+     * Requests another page only while hasMore is true; otherwise it just tells the layout
      * that loading has finished and nothing more is coming.
      */
     @Override
     public void onLoadMore() {
-        if (hasMoreData) {
+        if (hasMore) {
             if (isCityMode) {
                 loadCityRecords(false, false, areaId);
             } else {
                 loadRecords(false, false);
             }
         } else {
-            refreshLayout.loadComplete(false, false);
+            refreshLayout.finishLoading(false, false);
         }
     }
 }

@@ -35,8 +35,8 @@ public class CastellanRuleActvity extends BaseActivity {
 
         initViews();
         parseIntent();
-        setTopTitle("领主说明");
-        initTitleBar();
+        setTitleText("领主说明");
+        showTitleBar();
     }
 
     private SpringScrollview scrollView;

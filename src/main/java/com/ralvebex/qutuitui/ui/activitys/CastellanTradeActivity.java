@@ -103,7 +103,7 @@ public class CastellanTradeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onRequestEnd(int i, Response baseResponse) {
+    protected void onRequestError(int i, Response baseResponse) {
         LoadingUtils.dismiss(this);
     }
 
@@ -127,15 +127,15 @@ public class CastellanTradeActivity extends BaseActivity implements View.OnClick
         // value sends no request.
         if (whoType.equals("1")) {
             if (useDefaultCallback) {
-                requestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", params, CastellanTradeBean.class));
+                sendRequestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", params, CastellanTradeBean.class));
             } else {
-                request(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", params, CastellanTradeBean.class));
+                sendRequest(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", params, CastellanTradeBean.class));
             }
         } else if (whoType.equals("2")) {
             if (useDefaultCallback) {
-                requestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/maincity/mainCitySellorOwn", params, CastellanTradeBean.class));
+                sendRequestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/maincity/mainCitySellorOwn", params, CastellanTradeBean.class));
             } else {
-                request(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/maincity/mainCitySellorOwn", params, CastellanTradeBean.class));
+                sendRequest(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/maincity/mainCitySellorOwn", params, CastellanTradeBean.class));
             }
         }
 
@@ -159,15 +159,15 @@ public class CastellanTradeActivity extends BaseActivity implements View.OnClick
 
         if (whoType.equals("1")) {
             if (useDefaultCallback) {
-                requestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", params, CastellanTradeBean.class));
+                sendRequestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", params, CastellanTradeBean.class));
             } else {
-                request(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", params, CastellanTradeBean.class));
+                sendRequest(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/major/mainCitySellorOwn", params, CastellanTradeBean.class));
             }
         } else if (whoType.equals("2")) {
             if (useDefaultCallback) {
-                requestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/maincity/mainCitySellorOwn", params, CastellanTradeBean.class));
+                sendRequestWithLoading(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/maincity/mainCitySellorOwn", params, CastellanTradeBean.class));
             } else {
-                request(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/maincity/mainCitySellorOwn", params, CastellanTradeBean.class));
+                sendRequest(refresh ? TYPE_REFRESH : TYPE_LOAD_MORE, ApiClient.request("qutuitui/maincity/mainCitySellorOwn", params, CastellanTradeBean.class));
             }
         }
 
@@ -271,14 +271,14 @@ public class CastellanTradeActivity extends BaseActivity implements View.OnClick
             if (tradeList.isEmpty()) {
                 refreshLayout.showEmptyView("什么都没有，赶紧去瓜分领地吧~");
             } else {
-                showList();
+                hideEmptyView();
             }
 
             // loadComplete gets false as its first argument only when no rows are held.
             if (size < 1) {
-                refreshLayout.loadComplete(false, canLoadMore);
+                refreshLayout.finishLoading(false, canLoadMore);
             } else {
-                refreshLayout.loadComplete(true, canLoadMore);
+                refreshLayout.finishLoading(true, canLoadMore);
             }
 
         } catch (Exception ex) {
@@ -319,16 +319,16 @@ public class CastellanTradeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadMore() {
-        // Another page is requested only while hasMoreData is true; otherwise the layout is told
+        // Another page is requested only while canLoadMore is true; otherwise the layout is told
         // loading has ended.
-        if (hasMoreData) {
+        if (canLoadMore) {
             if (mode.equals("1")) {
                 loadOwned(false, false, userId);
             } else if (mode.equals("2")) {
                 loadSold(false, false, userId);
             }
         } else {
-            refreshLayout.loadComplete(false, false);
+            refreshLayout.finishLoading(false, false);
         }
     }
 

@@ -77,7 +77,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onRequestEnd(int i, Response baseResponse) {
+    protected void onRequestError(int i, Response baseResponse) {
         LoadingUtils.dismiss(this);
 
     }

@@ -28,7 +28,7 @@ public class EveryDayActvity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_everyday);
-        setTopTitle("每日任务");
+        setTitleText("每日任务");
         showBackButton();
         setupClickListeners();
     }

@@ -37,7 +37,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 
     private void setupViews() {
         showBackButton();
-        setTopTitle("兑换活动");
+        setTitleText("兑换活动");
         findViewById(R.id.ll_cash).setOnClickListener(this);
         findViewById(R.id.ll_friend).setOnClickListener(this);
         findViewById(R.id.ll_more).setOnClickListener(this);

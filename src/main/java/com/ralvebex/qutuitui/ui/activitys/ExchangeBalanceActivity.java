@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.OkResponse;
 import com.cclong.cc.common.bean.Response;
-import com.cclong.cc.common.view.dialog.alert.AlertDialogHelper;
+import com.cclong.cc.common.view.widget.dialog.DialogUtils;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.api.ApiClient;
 import com.ralvebex.qutuitui.manager.UserManager;
@@ -74,7 +74,7 @@ public class ExchangeBalanceActivity extends BaseActivity implements View.OnClic
         setupViews();
         // Without user data, a login prompt is shown and the screen is finished.
         if (UserManager.getInstance(ExchangeBalanceActivity.this).getUserData() == null) {
-            showToastRes(R.string.please_login);
+            showToast(getString(R.string.please_login));
             finish();
         }
 
@@ -83,7 +83,7 @@ public class ExchangeBalanceActivity extends BaseActivity implements View.OnClic
         // A negative value means an extra was absent (default -1), so an error is shown and the
         // screen is finished.
         if (coinPrice < 0 || coinAccount < 0) {
-            showToastRes(R.string.unknown_error);
+            showToast(getString(R.string.unknown_error));
             finish();
         }
         showDetailInfo(coinAccount, detailInfo);
@@ -117,7 +117,7 @@ public class ExchangeBalanceActivity extends BaseActivity implements View.OnClic
     }
 
     private void setupViews() {
-        setTopTitle("兑换现金");
+        setTitleText("兑换现金");
         setLeftIcon(R.mipmap.icon_back);
         setRightText("记录", getResources().getColor(R.color.color_11), new View.OnClickListener() {
             @Override
@@ -148,19 +148,19 @@ public class ExchangeBalanceActivity extends BaseActivity implements View.OnClic
 
         final String amountValue = amount.getText().toString().trim();
         if (TextUtils.isEmpty(amountValue)) {
-            showTip("请输入要兑换的趣股数量");
+            showToast("请输入要兑换的趣股数量");
             return;
         }
 
         if (!NumberUtils.isNumeric(amountValue)) {
-            showToastRes(R.string.please_input_correct_value);
+            showToast(getString(R.string.please_input_correct_value));
             return;
         }
         final double coinNum = Double.valueOf(amountValue);
 
         // Exchanging exactly the whole balance passes; only amounts above coinAccount fail.
         if (coinNum <= 0 || Double.compare(coinNum, coinAccount) > 0) {
-            showToastRes(R.string.please_input_correct_value);
+            showToast(getString(R.string.please_input_correct_value));
             return;
         }
         if (coinNum * coinPrice < 1) {
@@ -168,7 +168,7 @@ public class ExchangeBalanceActivity extends BaseActivity implements View.OnClic
             return;
         }
         try {
-            AlertDialogHelper.show(ExchangeBalanceActivity.this, "确定兑换value个ad钻吗？",
+            DialogUtils.showConfirmDialog(ExchangeBalanceActivity.this, "确定兑换value个ad钻吗？",
                     getString(R.string.lable_ok), getString(R.string.lable_cancel),
                     new DialogInterface.OnClickListener() {
 
@@ -190,14 +190,14 @@ public class ExchangeBalanceActivity extends BaseActivity implements View.OnClic
     @Override
     public void onResponse(int flag, Response response) {
         super.onResponse(flag, response);
-        hideLoading();
+        dismissLoading();
         switch (flag) {
 
             // On success, the server message is shown and the screen closes. On failure, the
             // screen stays open with the message.
             case 0:
                 if (response.isSuccess()) {
-                    showTip(response.getErrorMessage());
+                    showToast(response.getErrorMessage());
                     finish();
                 } else {
                     showToast(response.getErrorMessage());

@@ -27,7 +27,7 @@ public class ExchangeRuleActvity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exchange_rule);
-        setTopTitle("兑换流程");
+        setTitleText("兑换流程");
         showBackButton();
     }
 }

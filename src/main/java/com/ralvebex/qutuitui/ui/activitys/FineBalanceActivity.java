@@ -129,7 +129,7 @@ public class FineBalanceActivity extends BaseActivity implements View.OnClickLis
         loadingDialog.show(getFragmentManager(), LOADING_DIALOG_TAG);
         Bundle bundle = new Bundle();
         bundle.putString("loadingTxt", "努力加载中");
-        loadingDialog.applyArguments(loadingDialog, bundle);
+        loadingDialog.attachArguments(loadingDialog, bundle);
     }
 
     /**
@@ -180,7 +180,7 @@ public class FineBalanceActivity extends BaseActivity implements View.OnClickLis
         // Also stops the pull-to-refresh indicator on every response, success or failure.
         loadingDialog.dismiss();
         refreshayout.setRefreshing(false);
-        showContentView();
+        hideEmptyView();
         switch (requestId) {
             case MODE_LOAD_MORE:
             case MODE_REFRESH:
@@ -252,9 +252,9 @@ public class FineBalanceActivity extends BaseActivity implements View.OnClickLis
             }
 
             if (infos.isEmpty()) {
-                refreshayout.showEmptyText("空空如也");
+                refreshayout.showEmptyView("空空如也");
             } else {
-                showContentView();
+                hideEmptyView();
             }
 
             // With no rows at all, finishLoading gets false as its first argument, otherwise true.

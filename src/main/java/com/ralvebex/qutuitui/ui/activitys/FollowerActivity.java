@@ -65,7 +65,7 @@ public class FollowerActivity extends BaseActivity implements RefreshRecyclerLay
 
     private void setupToolbar() {
         showBackButton();
-        setTopTitle("好友列表");
+        setTitleText("好友列表");
     }
 
     public static void start(Context c) {
@@ -107,8 +107,8 @@ public class FollowerActivity extends BaseActivity implements RefreshRecyclerLay
     public void onResponse(int requestId, Response res) {
         super.onResponse(requestId, res);
         // Every response closes the base class's loading dialog and the refresh indicator.
-        dismissLoadingDialog();
-        showContentView();
+        dismissLoading();
+        hideEmptyView();
         mFollowerList.setRefreshing(false);
         switch (requestId) {
             case MODE_LOAD_MORE:

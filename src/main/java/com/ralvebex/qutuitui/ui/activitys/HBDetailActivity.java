@@ -36,7 +36,7 @@ import com.cclong.cc.common.utils.StatusBarUtils;
 import com.cclong.cc.common.view.NoScrollRecyclerView;
 import com.cclong.cc.common.view.RefreshRecyclerLayout;
 import com.cclong.cc.common.view.recyclerview.SpaceItemDecoration;
-import com.cclong.cc.listener.OnItemChildClickListener;
+import com.cclong.cc.callback.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralvebex.qutuitui.api.ApiClient;
@@ -63,7 +63,7 @@ import com.ralvebex.qutuitui.utils.LoadingUtils;
 import com.ralvebex.qutuitui.utils.NumberUtils;
 import com.ralvebex.qutuitui.utils.TimeUtils;
 import com.ralvebex.qutuitui.utils.image.ImageLoader;
-import com.ralvebex.qutuitui.utils.image.listener.ImageLoadCallback;
+import com.ralvebex.qutuitui.utils.image.callback.ImageLoadCallback;
 import com.ralvebex.qutuitui.utils.share.ShareHelper;
 import com.ralvebex.tech.adapter2.NativeAdManager;
 import com.ralvebex.tech.listener.AdLoadListener;
@@ -219,7 +219,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setTranslucent(this);
         // ButterKnife needs the content view to exist before binding. The header setup and ad code
         // below then rely on the bound fields.
         setContentView(com.ralvebex.qutuitui.R.layout.activityhb_detail);
@@ -390,7 +390,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
         params.put("param", json.toString());
         if (needUpdateHeader) {
             // The request type tells onResponse whether to replace or append the list.
-            sendQuietRequest(isRefresh ? TYPE_COMMENT_LIST : TYPE_COMMENT_LIST_MORE, ApiClient.request("qutuitui/comment/list",
+            sendRequest(isRefresh ? TYPE_COMMENT_LIST : TYPE_COMMENT_LIST_MORE, ApiClient.request("qutuitui/comment/list",
                     params, CommonListBean.class));
         } else {
             sendRequest(isRefresh ? TYPE_COMMENT_LIST : TYPE_COMMENT_LIST_MORE, ApiClient.request("qutuitui/comment/list",
@@ -495,9 +495,9 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
         }
 
 
-        commentAdapter.setItemListener(new OnItemChildClickListener() {
+        commentAdapter.setItemListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 switch (view.getId()) {
                     case com.ralvebex.qutuitui.R.id.priaseCount:
                         ClickUtils.preventRepeatClick(view, 2000);
@@ -677,7 +677,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onRequestStart(int requestType, Response response) {
+    protected void onRequestError(int requestType, Response response) {
         // Shows the loading indicator for requests reported here. onResponse hides it for every
         // response type.
         LoadingUtils.showLoading(this);
@@ -690,14 +690,14 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
             // Three-column grid with 5dp spacing, shown read-only because delete is hidden.
             adImageList.setLayoutManager(new GridLayoutManager(this, 3));
             int space = getResources().getDimensionPixelSize(com.ralvebex.qutuitui.R.dimen.dp_5);
-            adImageList.addSpaceDecoration(new SpaceItemDecoration(space));
+            adImageList.addItemDecoration(new SpaceItemDecoration(space));
             imageAdapter = new AdImageAdapter(null);
             AddPhotoDelegate addPhotoDelegate = new AddPhotoDelegate();
             imageAdapter.setMultiTypeDelegate(addPhotoDelegate);
             imageAdapter.setHideDelete(true);
-            imageAdapter.setItemListener(new OnItemChildClickListener() {
+            imageAdapter.setItemListener(new OnItemClickListener() {
                 @Override
-                public void onItemChildClick(View view, int position) {
+                public void onItemClick(View view, int position) {
                     switch (view.getId()) {
                         case com.ralvebex.qutuitui.R.id.icon:
                             if (imageAdapter.getData() != null) {
@@ -714,7 +714,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initTitleBar() {
-        setTopTitle(com.ralvebex.qutuitui.R.string.title_hb_detail);
+        setTitleText(getString(com.ralvebex.qutuitui.R.string.title_hb_detail));
         mIconShare.setCompoundDrawablesRelativeWithIntrinsicBounds(com.ralvebex.qutuitui.R.mipmap.icon_share, 0, 0, 0);
         mIconShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -734,7 +734,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
         // Every other bind shows the back button at once.
         if(fromType==1&&firstCountdown){
             countDownTimer = CountDownManager.create();
-            countDownTimer.setListener(new CountDownManager.OnCountDownListener() {
+            countDownTimer.setListener(new CountDownManager.CountDownListener() {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Shows whole seconds left, rounded down. For example, 4999 ms shows "4".
@@ -760,7 +760,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void showBackButton() {
+    public void showBackButton() {
         mBack.setCompoundDrawablesRelativeWithIntrinsicBounds(com.ralvebex.qutuitui.R.mipmap.icon_back_white, 0, 0, 0);
         mBack.setText("");
         // Until this runs, mBack has no click listener, so the title bar cannot close the screen
@@ -804,7 +804,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
     public void onResponse(int requestType, Response response) {
         super.onResponse(requestType, response);
         // Runs for every response type, pairing with onRequestStart.
-        hideLoadingDialog();
+        dismissLoading();
         if (response != null) {
             switch (requestType) {
                 case TYPE_RED_PACKET_DETAIL:
@@ -833,7 +833,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
                 case TYPE_COMMENT_LIST_MORE:
                     // Ends both the loading view and any pull-to-refresh spinner, whether the load
                     // succeeded or not.
-                    hideLoadingView();
+                    dismissLoading();
                     mHbDetailList.setRefreshing(false);
                     if (response.isSuccess()) {
                         CommonListBean datas = (CommonListBean) response;
@@ -967,7 +967,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
             if (hasMoreComments) {
                 pageNum++;
             }
-            mHbDetailList.finishLoadMore(true, hasMoreComments);
+            mHbDetailList.finishLoading(true, hasMoreComments);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1151,7 +1151,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
         if (TextUtils.isEmpty(redPacketData.getRedPacketId())) {
             Map<String, String> params = ApiClient.createParams();
             params.put("recordId", redPacketData.getRecordId());
-            sendQuietRequest(TYPE_SHARE_AD, ApiClient.request("qutuitui/advert/shareInfo", params, ShareAdBean.class));
+            sendRequest(TYPE_SHARE_AD, ApiClient.request("qutuitui/advert/shareInfo", params, ShareAdBean.class));
         }
     }
 
@@ -1264,7 +1264,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
             loadData(false, false);
         } else {
             // With no more pages, this just closes the load-more footer.
-            mHbDetailList.finishLoadMore(true, hasMoreComments);
+            mHbDetailList.finishLoading(true, hasMoreComments);
         }
     }
 

@@ -20,7 +20,7 @@ public class HaveRuleActvity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_have_rule);
-        setTopTitle("有矿告知书");
+        setTitleText("有矿告知书");
         showBackButton();
     }
 }

@@ -18,7 +18,7 @@ import com.cclong.cc.common.utils.ActivityUtils;
 import com.cclong.cc.common.view.RefreshRecyclerLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gongwen.marqueen.SimpleMarqueeView;
-import com.gongwen.marqueen.d;
+import com.gongwen.marqueen.SimpleMF;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.api.ApiClient;
 import com.ralvebex.qutuitui.beans.InviteListData;
@@ -66,7 +66,7 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
     private SimpleDraweeView rank2Avatar;
     private SimpleDraweeView rank3Avatar;
 
-    private d marqueeFactory;
+    private SimpleMF marqueeFactory;
 
 
     private List<String> notices = new ArrayList<>();
@@ -76,7 +76,7 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setup(this);
+        ActivityUtils.init(this);
         setContentView(R.layout.activity_invite);
         // Must bind before initHeader, which uses mRankList.
         ButterKnife.bind(this);
@@ -95,8 +95,8 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
         titleView.setText("邀请好友瓜分现金");
 
         // Has to exist before initHeader, which hands this factory to the marquee view.
-        marqueeFactory = new d<>(this);
-        marqueeFactory.a((List) null);
+        marqueeFactory = new SimpleMF<>(this);
+        marqueeFactory.setData((List) null);
 
     }
 
@@ -117,7 +117,7 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
         params.put("pageSize", String.valueOf(100));
 
         if (isCache) {
-            requestWithLoading(REFRESH_TYPE,
+            sendRequestWithLoading(REFRESH_TYPE,
                     ApiClient.request("qutuitui/invite/list", params, InviteListData.class));
         } else {
             sendRequest(force ? LOAD_MORE_TYPE : REFRESH_TYPE,
@@ -166,7 +166,7 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
     @Override
     public void onResponse(int kind, Response response) {
         super.onResponse(kind, response);
-       dismissProgressDialog();
+       dismissLoading();
 
         if (response == null) {
             showToast("服务开小差了,请等会儿再来！");
@@ -176,7 +176,7 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
                 case REFRESH_TYPE:
                     // The refresh spinner stops for every completed response, whether it succeeded
                     // or failed.
-                    finishLoading();
+                    dismissLoading();
                     if (mRankList != null) {
                         mRankList.setRefreshing(false);
                     }
@@ -226,9 +226,9 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
             // 是否需要展示Footer
             if (listSize < 1) {
                 // listSize counts the entries left after the top three were removed.
-                mRankList.setFooterState(false, loadingMore);
+                mRankList.finishLoading(false, hasMore);
             } else {
-                mRankList.setFooterState(true, loadingMore);
+                mRankList.finishLoading(true, hasMore);
             }
         } catch (Exception e) {
             // Any exception is printed and swallowed, so the list keeps whatever was applied
@@ -283,23 +283,23 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
 
     /**
      * Does nothing for an empty list. containsAll in both directions compares notices with
-     * marqueeFactory.b() while ignoring order, so [A, B] against [B, A] does not restart.
+     * marqueeFactory.getData() while ignoring order, so [A, B] against [B, A] does not restart.
      * Otherwise the list is set again, and flipping is stopped and restarted.
      */
     private void refreshNotices() {
         if (notices == null || notices.isEmpty()) {
             return;
         }
-        if (marqueeFactory.b() == null) {
-            marqueeFactory.a(notices);
+        if (marqueeFactory.getData() == null) {
+            marqueeFactory.setData(notices);
             if (marqueeView.isFlipping()) {
                 marqueeView.stopFlipping();
             }
             marqueeView.startFlipping();
         } else {
-            if (!notices.containsAll(marqueeFactory.b()) || !marqueeFactory.b()
+            if (!notices.containsAll(marqueeFactory.getData()) || !marqueeFactory.getData()
                     .containsAll(notices)) {
-                marqueeFactory.a(notices);
+                marqueeFactory.setData(notices);
                 if (marqueeView.isFlipping()) {
                     marqueeView.stopFlipping();
                 }
@@ -322,10 +322,10 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
     }
     @Override
     public void onLoadMore() {
-        if (loadingMore) {
+        if (hasMore) {
             requestInviteList(false, false);
         } else {
-            mRankList.setFooterState(false, false);
+            mRankList.finishLoading(false, false);
         }
     }
 

@@ -19,11 +19,11 @@ import com.cclong.cc.common.bean.Response;
 import com.cclong.cc.common.view.RefreshRecyclerLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gongwen.marqueen.SimpleMarqueeView;
-import com.gongwen.marqueen.d;
+import com.gongwen.marqueen.SimpleMF;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.api.ApiClient;
 import com.ralvebex.qutuitui.beans.ProductListData;
-import com.ralvebex.qutuitui.ui.activitys.webview.WebViewJSActivity;
+import com.ralvebex.qutuitui.ui.activitys.webview.WKWebviewActivity;
 import com.ralvebex.qutuitui.ui.activitys.webview.WebviewActivity;
 import com.ralvebex.qutuitui.ui.adapter.JDZeroBuyListAdapter;
 import com.ralvebex.qutuitui.utils.ClickUtils;
@@ -57,7 +57,7 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
     private int pageNum = 1;
     private int pageSize = 10;
 
-    private d marqueeFactory;
+    private SimpleMF marqueeFactory;
 
 
     private List<String> notices = new ArrayList<>();
@@ -75,9 +75,9 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
     }
 
     private void initViews() {
-        setTitleRes(R.string.title_today_show);
-        setLeftButtonIcon(R.mipmap.icon_back);
-        setRightButton("提交", getResources().getColor(R.color.color_ff4545), new android.view.View.OnClickListener() {
+        setTitleText(getString(R.string.title_today_show));
+        setLeftIcon(R.mipmap.icon_back);
+        setRightText("提交", getResources().getColor(R.color.color_ff4545), new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebviewActivity.start(JDZeroBuyListActivity.this, " http://forms.example/submit", "提交任务 拿佣金");
@@ -85,8 +85,8 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
         });
 
         // Created before initHeader, which hands it to the marquee view.
-        marqueeFactory = new d<>(this);
-        marqueeFactory.a((List) null);
+        marqueeFactory = new SimpleMF<>(this);
+        marqueeFactory.setData((List) null);
 
     }
 
@@ -103,7 +103,7 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
         params.put("pageSize", String.valueOf(force ? 40 : pageSize));
 
         if (isCache) {
-            requestWithLoading(force ? LOAD_MORE_TYPE : REFRESH_TYPE,
+            sendRequestWithLoading(force ? LOAD_MORE_TYPE : REFRESH_TYPE,
                     ApiClient.request("good/list", params, ProductListData.class));
         } else {
             sendRequest(force ? LOAD_MORE_TYPE : REFRESH_TYPE,
@@ -114,22 +114,22 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
 
     /**
      * No-op on an empty list. containsAll in both directions ignores order and duplicates, so
-     * flipping is restarted only when notices and marqueeFactory.b() differ in content.
+     * flipping is restarted only when notices and marqueeFactory.getData() differ in content.
      */
     private void refreshNotices() {
         if (notices == null || notices.isEmpty()) {
             return;
         }
-        if (marqueeFactory.b() == null) {
-            marqueeFactory.a(notices);
+        if (marqueeFactory.getData() == null) {
+            marqueeFactory.setData(notices);
             if (marqueeView.isFlipping()) {
                 marqueeView.stopFlipping();
             }
             marqueeView.startFlipping();
         } else {
-            if (!notices.containsAll(marqueeFactory.b()) || !marqueeFactory.b()
+            if (!notices.containsAll(marqueeFactory.getData()) || !marqueeFactory.getData()
                     .containsAll(notices)) {
-                marqueeFactory.a(notices);
+                marqueeFactory.setData(notices);
                 if (marqueeView.isFlipping()) {
                     marqueeView.stopFlipping();
                 }
@@ -164,13 +164,13 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
     @Override
     public void onResponse(int kind, Response response) {
         super.onResponse(kind, response);
-        dismissProgressDialog();
+        dismissLoading();
         mZeroBuyList.setRefreshing(false);
 
         switch (kind) {
             case LOAD_MORE_TYPE:
             case REFRESH_TYPE:
-                finishLoading();
+                dismissLoading();
                 if (mZeroBuyList != null) {
                     mZeroBuyList.setRefreshing(false);
                 }
@@ -209,7 +209,7 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
             if (hasMore) {
                 pageNum++;
             }
-            mZeroBuyList.setFooterState(true, hasMore);
+            mZeroBuyList.finishLoading(true, hasMore);
 
         } catch (Exception e) {
             // Exceptions are printed and swallowed, so the list keeps whatever was applied before
@@ -274,7 +274,7 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
                 finish();
                 break;
             case R.id.dianxin:
-                WebViewJSActivity.start(this);
+                WKWebviewActivity.start(this);
                 break;
         }
     }
@@ -284,10 +284,10 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
     }
     @Override
     public void onLoadMore() {
-        if (loadingMore) {
+        if (hasMore) {
             requestProductList(false, false);
         } else {
-            mZeroBuyList.setFooterState(false, false);
+            mZeroBuyList.finishLoading(false, false);
         }
     }
 

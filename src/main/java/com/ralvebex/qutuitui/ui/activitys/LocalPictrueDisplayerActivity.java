@@ -101,7 +101,7 @@ public class LocalPictrueDisplayerActivity extends BaseActivity {
                         }
                         e.onComplete();
                     }
-                }).c(io.reactivex.f.b.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Shown once at subscription, before the first image is decoded.
@@ -132,7 +132,7 @@ public class LocalPictrueDisplayerActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(int type, Response bean) {
+    protected void onRequestError(int type, Response bean) {
 
     }
 

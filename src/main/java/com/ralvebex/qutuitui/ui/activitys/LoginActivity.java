@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setup(this);
+        ActivityUtils.init(this);
         setContentView(R.layout.activity_flash);
         // Finishes any activity this one started for a result with request code 200.
         finishActivity(200);
@@ -84,17 +84,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         bannerImages.add(R.mipmap.login_banner);
         bannerImages.add(R.mipmap.login_banner2);
         bannerImages.add(R.mipmap.login_banner1);
-        banner.d(5);
+        banner.setBannerStyle(5);
         //设置图片加载器
-        banner.a(new MyLoader());
+        banner.setImageLoader(new MyLoader());
         //设置图片网址或地址的集合
-        banner.b(bannerImages);
-        banner.a(com.youth.banner.e.a);
-        banner.a(4000);
-        banner.a(true);
-        banner.d(1);
-        banner.b(6);
-        banner.a();
+        banner.setImages(bannerImages);
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        banner.setDelayTime(4000);
+        banner.isAutoPlay(true);
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(6);
+        banner.start();
     }
 
     @Override
@@ -114,13 +114,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 Map<String, String> params = ApiClient.createParams();
                 params.put("code", code);
                 // The reply comes back through onResponse under LOGIN_REQUEST_CODE.
-                requestWithLoading(LOGIN_REQUEST_CODE, ApiClient.request("user/login", params, UserBean.class));
+                sendRequestWithLoading(LOGIN_REQUEST_CODE, ApiClient.request("user/login", params, UserBean.class));
             }
         }
     }
 
     @Override
-    protected void handleResponse(int type, Response bean) {
+    protected void onRequestError(int type, Response bean) {
 
     }
 
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loadingDialog.show(getFragmentManager(), LOADING_DIALOG_TAG);
         Bundle bundle = new Bundle();
         bundle.putString("loadingTxt", "正在登陆中");
-        loadingDialog.applyArguments(loadingDialog, bundle);
+        loadingDialog.attachArguments(loadingDialog, bundle);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // it.
         UserManager.getInstance(getApplicationContext()).setUserData(user);
         loadingDialog.dismiss();
-        MainActivity.start(this);
+        MainActivity.start3(this);
         // Must follow the startActivity in MainActivity.start to apply to that transition.
         overridePendingTransition(R.anim.anim_luncher_alpha_enter, R.anim.anim_luncher_alpha_exit);
         finish();

@@ -137,9 +137,9 @@ public class LookActivity extends BaseActivity implements RefreshRecyclerLayout.
         if (loading) {
             // The loading flag only picks the dialog or a silent request. The tag follows refresh:
             // TAG_REFRESHING replaces the list, TAG_LOADING appends to it.
-            requestWithLoading(refresh ? TAG_REFRESHING : TAG_LOADING, ApiClient.request("qutuitui/article/list", requestBody, NewsListBean.class));
+            sendRequestWithLoading(refresh ? TAG_REFRESHING : TAG_LOADING, ApiClient.request("qutuitui/article/list", requestBody, NewsListBean.class));
         } else {
-            request(refresh ? TAG_REFRESHING : TAG_LOADING, ApiClient.request("qutuitui/article/list", requestBody, NewsListBean.class));
+            sendRequest(refresh ? TAG_REFRESHING : TAG_LOADING, ApiClient.request("qutuitui/article/list", requestBody, NewsListBean.class));
         }
     }
 
@@ -179,11 +179,11 @@ public class LookActivity extends BaseActivity implements RefreshRecyclerLayout.
                             }, 5000);
                         }
                     } else if (type == TAG_REFRESHING && bean.hasNoData()) {
-                        showEmptyMessage(getString(R.string.has_no_news));
+                        showEmptyView(getString(R.string.has_no_news));
                     }
                 } else {
                     if (type == TAG_REFRESHING && bean.hasNoData()) {
-                        showEmptyMessage(getString(R.string.has_no_news));
+                        showEmptyView(getString(R.string.has_no_news));
                     } else {
                         showError(bean);
                     }
@@ -216,7 +216,7 @@ public class LookActivity extends BaseActivity implements RefreshRecyclerLayout.
             }
 
             if (newsItems.isEmpty()) {
-                showEmptyMessage("暂无资讯信息");
+                showEmptyView("暂无资讯信息");
             } else {
                 hideEmptyView();
             }
@@ -298,8 +298,8 @@ public class LookActivity extends BaseActivity implements RefreshRecyclerLayout.
     }
 
     private void initToolbar() {
-        initTopBar();
-        setTopBarTitle("看新闻");
+        showTitleBar();
+        setTitleText("看新闻");
     }
 
     @Override
@@ -352,7 +352,7 @@ public class LookActivity extends BaseActivity implements RefreshRecyclerLayout.
                 // Positions past the list end are skipped. With 10 items only position 3 gets an
                 // ad; with 40 items, positions 3, 11, 19, 27 and 35 do.
                 if (position < newsItems.size()) {
-                    newsAdapter.bindItemViewHolder(adImages.get(i), position);
+                    newsAdapter.putAdItemPosition(adImages.get(i), position);
                     newsAdapter.insertAdItem(position,adImages.get(i));
                 }
             }

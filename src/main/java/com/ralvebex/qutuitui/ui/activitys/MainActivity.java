@@ -31,7 +31,7 @@ import com.cclong.cc.common.utils.ScreenUtils;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.beans.RedPacketRainData;
 import com.ralvebex.qutuitui.event.EventMessage;
-import com.ralvebex.qutuitui.ui.activitys.webview.WebViewJSActivity;
+import com.ralvebex.qutuitui.ui.activitys.webview.WKWebviewActivity;
 import com.ralvebex.qutuitui.ui.dialog.OpenPacketDialog2;
 import com.ralvebex.qutuitui.ui.dialog.PublishMenuDialog;
 import com.ralvebex.qutuitui.ui.fragments.home.HBCircleFragment;
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         findViewById(R.id.Iv_home_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SendRedPacketActivity.start4(MainActivity.this);
+                SendRedPacketActivity.start(MainActivity.this);
 
             }
         });
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         dialog.setListener(new ResultListener() {
             @Override
             public void onResult(int requestId, Object object) {
-                WebViewJSActivity.start(MainActivity.this);
+                WKWebviewActivity.start(MainActivity.this);
                 dialog.dismiss();
             }
         });
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
     @Override
-    protected void handleResponse(int method, Response response) {
+    protected void onRequestError(int method, Response response) {
 
     }
 

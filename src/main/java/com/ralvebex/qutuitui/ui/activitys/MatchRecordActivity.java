@@ -96,15 +96,15 @@ public class MatchRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onLoadMore() {
         // Without more data, loading ends right away, so the list stops showing its spinner.
-        if (canLoadMore) {
+        if (hasMoreData) {
             loadData(false, false);
         }else{
-            refreshayout.finishLoad(false, false);
+            refreshayout.finishLoading(false, false);
         }
     }
 
     @Override
-    protected void handleResponse(int method, Response response) {
+    protected void onRequestError(int method, Response response) {
         LoadingUtils.dismiss(this);
     }
 
@@ -135,7 +135,7 @@ public class MatchRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResponse(int method, Response response) {
         super.onResponse(method, response);
-        hideLoading();// BaseActivity 隐藏进度条
+        dismissLoading();// BaseActivity 隐藏进度条
         adapter.notifyDataSetChanged();
         refreshayout.setRefreshing(false);
 
@@ -211,17 +211,17 @@ public class MatchRecordActivity extends BaseActivity implements View.OnClickLis
                 pageNum++;
             }
             if (records.isEmpty()) {
-                refreshayout.showEmpty("没有数据赶紧投注吧");
+                refreshayout.showEmptyView("没有数据赶紧投注吧");
             } else {
-                showContentView();
+                hideEmptyView();
             }
 
             // The first argument of finishLoad is true only when there are rows. The second tells
             // the layout whether more pages exist.
             if(nowsize < 1){
-                refreshayout.finishLoad(false, hasMoreData);
+                refreshayout.finishLoading(false, hasMoreData);
             }else{
-                refreshayout.finishLoad(true, hasMoreData);
+                refreshayout.finishLoading(true, hasMoreData);
             }
 
 

@@ -193,7 +193,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onRequestResult(int requestType, Response response) {
+    protected void onRequestError(int requestType, Response response) {
 
     }
 
@@ -286,11 +286,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         }
         webSettings.setDomStorageEnabled(true);
 
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
-        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        webSettings.setAppCachePath(appCachePath);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
     }
 
     /**
@@ -338,7 +334,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (countDownManager != null)
             countDownManager.stop();
         countDownManager = CountDownManager.create();
-        countDownManager.setMillisInFuture(60000).setListener(this);
+        countDownManager.setDuration(60000).setListener(this);
         countDownManager.start();
         showTitleAndVisibility(title, View.VISIBLE);
     }
@@ -369,7 +365,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PhoneUtils.callPhone(NewsDetailActivity.this, REQUEST_CODE_CALL_PHONE, phone);
+                            PhoneUtils.dial(NewsDetailActivity.this, REQUEST_CODE_CALL_PHONE, phone);
                         }
                     }, null);
         } catch (Exception e) {
@@ -383,7 +379,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         switch (requestCode) {
             case REQUEST_CODE_CALL_PHONE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PhoneUtils.callPhone(NewsDetailActivity.this, REQUEST_CODE_CALL_PHONE, getString(R.string.client_phone));
+                    PhoneUtils.dial(NewsDetailActivity.this, REQUEST_CODE_CALL_PHONE, getString(R.string.client_phone));
                 } else {
 
                     try {
@@ -601,7 +597,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             Logger.debug("lsj", "onPageFinished");
-            showContent();
+            hideEmptyView();
             if (pageStarting)
                 pageStarting = false;
             pageLoaded = true;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
-import com.cclong.cc.common.view.dialog.alert.DialogHelper;
+import com.cclong.cc.common.view.widget.dialog.DialogUtils;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.alipay.PayResult;
 import com.ralvebex.qutuitui.api.ApiClient;
@@ -153,7 +153,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
                 countdownText.setText("00");
                 try {
 
-                    DialogHelper.show(PayTypeActivity.this, "抱歉，订单超时！", "知道了", "", new DialogInterface.OnClickListener() {
+                    DialogUtils.showConfirmDialog(PayTypeActivity.this, "抱歉，订单超时！", "知道了", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
@@ -264,7 +264,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
         // A null response is reported as an order error for every request code, including the
         // balance query.
         if (response == null) {
-            showMessage("支付订单出错,请返回重新支付！");
+            showToast("支付订单出错,请返回重新支付！");
         } else {
             switch (requestCode) {
                 case MSG_ACCOUNT:
@@ -286,7 +286,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
                         } else if (response.code.equals("300")) {
                             //余额不足充值
                             try {
-                                DialogHelper.show(this, "是否充值余额？", "去充值", "再看看", new DialogInterface.OnClickListener() {
+                                DialogUtils.showConfirmDialog(this, "是否充值余额？", "去充值", "再看看", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         AccountActivity.start(PayTypeActivity.this);
@@ -296,10 +296,10 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
                                 e.printStackTrace();
                             }
                         } else {
-                            showMessage(response.msg);
+                            showToast(response.msg);
                         }
                     } else {
-                        showMessage("交易异常，请返回重新支付");
+                        showToast("交易异常，请返回重新支付");
                         finishByScene(payScene);
                     }
                     break;
@@ -311,7 +311,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
                             handlePayWechat(wechatBean.getDatas());
                         }
                     } else {
-                        showMessage(response.getErrorMessage());
+                        showToast(response.getErrorMessage());
                     }
                     break;
                 // Alipay order. The returned order string is passed to the Alipay SDK. A code
@@ -326,7 +326,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
                                     startAlipay(zfbMsgBean.getDatas().getAlipay_result());
                                 }
                             } else {
-                                showMessage(response.getErrorMessage());
+                                showToast(response.getErrorMessage());
                             }
                         } else {
                             Toast.makeText(this, response.msg, Toast.LENGTH_SHORT).show();
@@ -381,7 +381,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
 
             case PAY_SCENE_RED_PACKET:
                 finish();
-                MainActivity.start(this);
+                MainActivity.start3(this);
                 break;
             case PAY_SCENE_MAIN_CITY:
                 finishWithResult();
@@ -452,13 +452,13 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
         switch (selectedPayType) {
             case 1:
                 //支付宝
-                requestWithLoading(3, ApiClient.request("qutuitui/red/packet/save", params, ZfbMsgBean.class));
+                sendRequestWithLoading(3, ApiClient.request("qutuitui/red/packet/save", params, ZfbMsgBean.class));
                 break;
             case 0:
-                requestWithLoading(1, ApiClient.request("qutuitui/red/packet/save", params, PayWechatBean.class));
+                sendRequestWithLoading(1, ApiClient.request("qutuitui/red/packet/save", params, PayWechatBean.class));
                 break;
             case 2:
-                requestWithLoading(2, ApiClient.request("qutuitui/red/packet/save", params, MatchMesBean.class));
+                sendRequestWithLoading(2, ApiClient.request("qutuitui/red/packet/save", params, MatchMesBean.class));
                 break;
         }
     }
@@ -482,10 +482,10 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
                 Toast.makeText(PayTypeActivity.this,"支付宝支付正在维护，请选择余额支付",Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                requestWithLoading(2, ApiClient.request("qutuitui/major/addMainCity", params, MatchMesBean.class));
+                sendRequestWithLoading(2, ApiClient.request("qutuitui/major/addMainCity", params, MatchMesBean.class));
                 break;
             case 0:
-                requestWithLoading(1, ApiClient.request("qutuitui/major/addMainCity", params, PayWechatBean.class));
+                sendRequestWithLoading(1, ApiClient.request("qutuitui/major/addMainCity", params, PayWechatBean.class));
                 break;
         }
     }
@@ -502,14 +502,14 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
         params.put("buyStatus", String.valueOf(buyStatus));
         switch (selectedPayType) {
             case 1:
-                requestWithLoading(3, ApiClient.request("qutuitui/major/addMainCity", params, ZfbMsgBean.class));
+                sendRequestWithLoading(3, ApiClient.request("qutuitui/major/addMainCity", params, ZfbMsgBean.class));
                 break;
             case 2:
-                requestWithLoading(2, ApiClient.request("qutuitui/maincity/addMainCity", params, MatchMesBean.class));
+                sendRequestWithLoading(2, ApiClient.request("qutuitui/maincity/addMainCity", params, MatchMesBean.class));
                 break;
             case 0:
 
-                requestWithLoading(1, ApiClient.request("qutuitui/maincity/addMainCity", params, PayWechatBean.class));
+                sendRequestWithLoading(1, ApiClient.request("qutuitui/maincity/addMainCity", params, PayWechatBean.class));
                 break;
         }
     }
@@ -578,7 +578,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
 
     private void loadAccount() {
         Map<String, String> params = ApiClient.createParams();
-        request(MSG_ACCOUNT, ApiClient.request("qutuitui/account/myAccount", params, CashCoinBean.class));
+        sendRequest(MSG_ACCOUNT, ApiClient.request("qutuitui/account/myAccount", params, CashCoinBean.class));
     }
 
     /**

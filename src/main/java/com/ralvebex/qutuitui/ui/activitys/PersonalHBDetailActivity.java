@@ -93,16 +93,16 @@ public class PersonalHBDetailActivity extends BaseActivity implements RefreshRec
         params.put("pageNum", String.valueOf(pageNum));
         if (showLoading) {
             // 显示loading或者错误View
-            requestWithLoading(isRefresh ? REQUEST_LIST_REFRESH : REQUEST_LIST_MORE, ApiClient.request("qutuitui/red/packet/listReceiveByRedPacketId", params, TakenPacketListBean.class));
+            sendRequestWithLoading(isRefresh ? REQUEST_LIST_REFRESH : REQUEST_LIST_MORE, ApiClient.request("qutuitui/red/packet/listReceiveByRedPacketId", params, TakenPacketListBean.class));
         } else {
-            request(isRefresh ? REQUEST_LIST_REFRESH : REQUEST_LIST_MORE, ApiClient.request("qutuitui/red/packet/listReceiveByRedPacketId", params, TakenPacketListBean.class));
+            sendRequest(isRefresh ? REQUEST_LIST_REFRESH : REQUEST_LIST_MORE, ApiClient.request("qutuitui/red/packet/listReceiveByRedPacketId", params, TakenPacketListBean.class));
         }
     }
 
     private void requestStatistics() {
         Map<String, String> params = ApiClient.createParams();
         params.put("redPacketId", redPacketId);
-        request(REQUEST_STATISTICS, ApiClient.request("qutuitui/red/packet/statReceiveByRedPacketId", params, TakenPacketStatisticsBean.class));
+        sendRequest(REQUEST_STATISTICS, ApiClient.request("qutuitui/red/packet/statReceiveByRedPacketId", params, TakenPacketStatisticsBean.class));
     }
 
     private void readRedPacketId() {
@@ -142,7 +142,7 @@ public class PersonalHBDetailActivity extends BaseActivity implements RefreshRec
         if (hasMore) {
             requestList(false, false);
         } else {
-            mTakeHbCounts.setLoadState(true, hasMore);
+            mTakeHbCounts.finishLoading(true, hasMore);
         }
     }
 
@@ -213,9 +213,9 @@ public class PersonalHBDetailActivity extends BaseActivity implements RefreshRec
                 pageNum++;
             }
             if (cnt < 1) {
-                mTakeHbCounts.setLoadState(false, hasMore);
+                mTakeHbCounts.finishLoading(false, hasMore);
             } else {
-                mTakeHbCounts.setLoadState(true, hasMore);
+                mTakeHbCounts.finishLoading(true, hasMore);
             }
         } catch (Exception e) {
             e.printStackTrace();

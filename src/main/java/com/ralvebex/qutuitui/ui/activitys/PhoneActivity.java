@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
 import com.ralvebex.qutuitui.R;
-import com.ralvebex.qutuitui.beans.MobileMsgBean;
+import com.ralvebex.qutuitui.beans.MobileBean;
 import com.ralvebex.qutuitui.api.ApiClient;
 
 import java.util.Map;
@@ -110,12 +110,12 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onResponse(int what, Response response) {
         super.onResponse(what, response);
-        hideLoading();
+        dismissLoading();
         switch (what) {
             case REQUEST_SEND_CODE: // 发送验证码
                 if (response.isSuccess()) {
-                    // The cast holds because sendCode asks for a MobileMsgBean reply.
-                    final MobileMsgBean msgBean = (MobileMsgBean) response;
+                    // The cast holds because sendCode asks for a MobileBean reply.
+                    final MobileBean msgBean = (MobileBean) response;
                     if (msgBean.getDatas() != null) {
                         // Only data code "0" starts the countdown. Any other code is only logged
                         // and leaves the button usable.
@@ -165,14 +165,14 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
     private void sendCode(String mobile) {
         final Map<String, String> params = ApiClient.createParams();
         params.put("mobile", String.valueOf(mobile));
-        request(REQUEST_SEND_CODE, ApiClient.request("qutuitui/user/sendMessage", params, MobileMsgBean.class));
+        sendRequest(REQUEST_SEND_CODE, ApiClient.request("qutuitui/user/sendMessage", params, MobileBean.class));
     }
 
     private void bindMobile(String mobile, String code) {
         final Map<String, String> params = ApiClient.createParams();
         params.put("mobile", String.valueOf(mobile));
         params.put("code", String.valueOf(code));
-        request(REQUEST_BIND_MOBILE, ApiClient.request("qutuitui/user/bandMobile", params, MobileMsgBean.class));
+        sendRequest(REQUEST_BIND_MOBILE, ApiClient.request("qutuitui/user/bandMobile", params, MobileBean.class));
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
 import com.ralvebex.qutuitui.R;
-import com.ralvebex.qutuitui.beans.MobileMsgBean;
+import com.ralvebex.qutuitui.beans.MobileBean;
 import com.ralvebex.qutuitui.beans.UserBean;
 import com.ralvebex.qutuitui.api.ApiClient;
 import com.ralvebex.qutuitui.manager.UserManager;
@@ -97,13 +97,13 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResponse(int what, Response response) {
         super.onResponse(what, response);
-        hideLoading();
+        dismissLoading();
         switch (what) {
             case REQUEST_SEND_CODE: // 发送验证码
                 if (response.isSuccess()) {
-                    // The cast holds because sendCode asks for a MobileMsgBean reply. Only data
+                    // The cast holds because sendCode asks for a MobileBean reply. Only data
                     // code "0" starts the countdown.
-                    final MobileMsgBean msgBean = (MobileMsgBean) response;
+                    final MobileBean msgBean = (MobileBean) response;
                     if (msgBean.getDatas() != null) {
                         if (msgBean.getDatas().getCode().equals("0")) {
                             showToast("\u53d1\u9001\u6210\u529f");
@@ -156,7 +156,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private void sendCode(String mobile) {
         final Map<String, String> params = ApiClient.createParams();
         params.put("mobile", String.valueOf(mobile));
-        request(REQUEST_SEND_CODE, ApiClient.request("qutuitui/user/sendMessage", params, MobileMsgBean.class));
+        sendRequest(REQUEST_SEND_CODE, ApiClient.request("qutuitui/user/sendMessage", params, MobileBean.class));
     }
 
     /**
@@ -166,7 +166,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         final Map<String, String> params = ApiClient.createParams();
         params.put("mobile", String.valueOf(mobile));
         params.put("code", String.valueOf(code));
-        request(REQUEST_LOGIN, ApiClient.request("user/login", params, UserBean.class));
+        sendRequest(REQUEST_LOGIN, ApiClient.request("user/login", params, UserBean.class));
     }
 
     /**

@@ -63,7 +63,7 @@ public class PictrueDisplayerActivity extends BaseActivity {
      * This screen issues no requests, so there is nothing to handle.
      */
     @Override
-    protected void handleResponse(int what, Response response) {
+    protected void onRequestError(int what, Response response) {
     }
 
     private void showEmptyState() {

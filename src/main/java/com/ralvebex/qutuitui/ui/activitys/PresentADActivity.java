@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
-import com.cclong.cc.common.view.dialog.alert.DialogHelper;
+import com.cclong.cc.common.view.widget.dialog.DialogUtils;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.manager.UserManager;
 import com.ralvebex.qutuitui.utils.ClickUtils;
@@ -72,14 +72,14 @@ public class PresentADActivity extends BaseActivity implements View.OnClickListe
         title.setText("赠送好友");
         backBtn.setImageResource(R.mipmap.back);
         if (UserManager.getInstance(this).getUserData() == null) {
-            showToastRes(R.string.please_login);
+            showToast(getString(R.string.please_login));
             finish();
         }
         // -1 marks a missing extra. Any negative price or balance is treated as an error below.
         coinAccount = getIntent().getDoubleExtra(ACCOUNT_KEY, -1);
         coinPrice = getIntent().getDoubleExtra(PRICE_KEY, -1);
         if (coinPrice < 0 || coinAccount < 0) {
-            showToastRes(R.string.unknown_error);
+            showToast(getString(R.string.unknown_error));
             finish();
         }
         // The balance line is made clickable and the value starts at 0 before anything is typed.
@@ -123,23 +123,23 @@ public class PresentADActivity extends BaseActivity implements View.OnClickListe
         String mAmount = amount.getText().toString().trim();
         String mUserId = userId.getText().toString().trim();
         if (TextUtils.isEmpty(mAmount)) {
-            showMessage("请输入要赠送的ad钻数量");
+            showToast("请输入要赠送的ad钻数量");
         } else if (TextUtils.isEmpty(mUserId)) {
-            showMessage("请输入要赠送的好友趣推推号");
+            showToast("请输入要赠送的好友趣推推号");
         } else if (!NumberUtils.isNumeric(mAmount)) {
-            showMessage("赠送ad钻数量不得超过当前持有数量");
+            showToast("赠送ad钻数量不得超过当前持有数量");
         } else {
             double value = Double.valueOf(mAmount);
             // Zero, negative amounts and amounts above the balance are rejected first. Then
             // anything below 1000 is rejected, so only 1000 up to the balance reaches the confirm
             // dialog.
             if (value <= 0 || Double.compare(value, coinAccount) > 0) {
-                showMessage("赠送ad钻数量不得超过当前持有数量");
+                showToast("赠送ad钻数量不得超过当前持有数量");
             } else if (value < 1000) {
                 showToast("抱歉，赠送数量最低500起~");
             } else {
                 try {
-                    DialogHelper.showConfirm(this, "确定赠送value个ad钻吗？", getString(R.string.lable_ok), getString(R.string.lable_cancel), new DialogInterface.OnClickListener() {
+                    DialogUtils.showConfirmDialog(this, "确定赠送value个ad钻吗？", getString(R.string.lable_ok), getString(R.string.lable_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Toast.makeText(PresentADActivity.this,"赠送成功",Toast.LENGTH_SHORT).show();
@@ -155,13 +155,13 @@ public class PresentADActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResponse(int requestCode, Response response) {
         super.onResponse(requestCode, response);
-        dismissProgress();
+        dismissLoading();
         // Only request code 0 is handled. On success the server message is shown and the screen
         // closes; on failure only a toast appears.
         switch (requestCode) {
             case 0:
                 if (response.isSuccess()) {
-                    showMessage(response.getErrorMessage());
+                    showToast(response.getErrorMessage());
                     finish();
                 } else {
                     showToast(response.getErrorMessage());

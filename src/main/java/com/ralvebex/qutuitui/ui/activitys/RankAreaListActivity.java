@@ -96,7 +96,7 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
 
     private void setupTitleBar() {
         setTitleText("区县排行榜");
-        setBackIcon(R.mipmap.icon_back);
+        setLeftIcon(R.mipmap.icon_back);
         setRightText("市级排行榜", getResources().getColor(R.color.color_ff4545), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,13 +166,13 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResponse(int requestCode, Response response) {
         super.onResponse(requestCode, response);
-        dismissProgress();
+        dismissLoading();
         // The refreshing indicator is cleared for every request code, before the switch.
         mRankList.setRefreshing(false);
         switch (requestCode) {
             case REQUEST_REFRESH:
             case REQUEST_MORE:
-                finishLoading();
+                dismissLoading();
                 if (mRankList != null) {
                     mRankList.setRefreshing(false);
                 }
@@ -219,9 +219,9 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
                 pageNum++;
             }
             if (size < 1) {
-                mRankList.onLoadMoreFinished(false, loading);
+                mRankList.finishLoading(false, hasMore);
             } else {
-                mRankList.onLoadMoreFinished(true, loading);
+                mRankList.finishLoading(true, hasMore);
             }
 
         } catch (Exception e) {
@@ -233,7 +233,6 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
         adapter = new RankAreaListAdapter(null);
         mRankList.setLayoutManager(new LinearLayoutManager(this));
         mRankList.setOnRefreshListener(this);
-        adapter.setOnLoadMoreListener(this);
         // Inflated with the list as parent but not attached, so layout params fit the list while
         // the adapter owns the header.
         View headView = LayoutInflater.from(this).inflate(R.layout.view_rank_head, mRankList, false);
@@ -258,7 +257,7 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ClickUtils.throttle(view, 2000L);
-                RankAreaListData.RankDetailInfo item = RankAreaListActivity.this.adapter.getItem(position);
+                RankAreaListData.RankDetailInfo item = (RankAreaListData.RankDetailInfo) RankAreaListActivity.this.adapter.getItem(position);
                 // Concatenation with "" turns the area ID into a String for the start call.
                 String aid = "" + item.getAreaId();
                 if (item != null) {
@@ -311,11 +310,11 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoadMore() {
-        // A request is made only while loading is set. Otherwise load-more is ended at once.
-        if (loading) {
+        // A request is made only while hasMore is set. Otherwise load-more is ended at once.
+        if (hasMore) {
             requestRankList(false, false);
         } else {
-            mRankList.onLoadMoreFinished(false, false);
+            mRankList.finishLoading(false, false);
         }
     }
 

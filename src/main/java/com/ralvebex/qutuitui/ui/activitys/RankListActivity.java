@@ -117,7 +117,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initTitleBar() {
-        setTopTitle("城市榜单");
+        setTitleText("城市榜单");
         setLeftIcon(R.mipmap.icon_back);
     }
 
@@ -139,11 +139,11 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
         data.put("pageSize", String.valueOf(350));
 
         if (legalAccess) {
-            requestWithLoading(isRefresh ? TYPE_REFRESH : TYPE_LOAD_MORE,
-                    ApiClient.createRequest("qutuitui/major/mainCityranking", data, RankListData.class));
+            sendRequestWithLoading(isRefresh ? TYPE_REFRESH : TYPE_LOAD_MORE,
+                    ApiClient.request("qutuitui/major/mainCityranking", data, RankListData.class));
         } else {
-            request(isRefresh ? TYPE_REFRESH : TYPE_LOAD_MORE,
-                    ApiClient.createRequest("qutuitui/major/mainCityranking", data, RankListData.class));
+            sendRequest(isRefresh ? TYPE_REFRESH : TYPE_LOAD_MORE,
+                    ApiClient.request("qutuitui/major/mainCityranking", data, RankListData.class));
         }
     }
 
@@ -161,7 +161,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
      * Hides the overlay that requestWithLoading may have shown.
      */
     @Override
-    protected void onLoadFailed(int type, Response response) {
+    protected void onRequestError(int type, Response response) {
         LoadingUtils.hideLoading(this);
     }
 
@@ -199,7 +199,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
         switch (type) {
             case TYPE_LOAD_MORE:
             case TYPE_REFRESH:
-                onLoadComplete();
+                dismissLoading();
                 if (mRankList != null) {
                     mRankList.setRefreshing(false);
                 }
@@ -211,7 +211,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
                         dataLoaded = true;
                     }
                 } else if (!response.hasNoData()) {
-                    showMessage(response.getErrorMessage());
+                    showToast(response.getErrorMessage());
                 }
                 break;
         }
@@ -251,9 +251,9 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
             }
             // Load-more is switched off when this page added no rows.
             if (size < 1) {
-                mRankList.setLoadMoreState(false, loadingMore);
+                mRankList.finishLoading(false, hasMore);
             } else {
-                mRankList.setLoadMoreState(true, loadingMore);
+                mRankList.finishLoading(true, hasMore);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -365,14 +365,14 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Requests the next page only while loadingMore is set. Otherwise load-more is turned off.
+     * Requests the next page only while hasMore is set. Otherwise load-more is turned off.
      */
     @Override
     public void onLoadMore() {
-        if (loadingMore) {
+        if (hasMore) {
             loadRankList(false, false);
         } else {
-            mRankList.setLoadMoreState(false, false);
+            mRankList.finishLoading(false, false);
         }
     }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
 import com.cclong.cc.common.util.FormatHelper;
-import com.cclong.cc.common.util.TimeHelper;
+import com.cclong.cc.common.utils.ServerClock;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.api.ApiClient;
@@ -134,7 +134,7 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
 
     private void loadMyCoin() {
         Map<String, String> params = ApiClient.createParams();
-        request(REQUEST_PRICE, ApiClient.createRequest("qutuitui/coin/myCoin", params, CoinPrice.class));
+        sendRequest(REQUEST_PRICE, ApiClient.request("qutuitui/coin/myCoin", params, CoinPrice.class));
     }
 
     /**
@@ -147,12 +147,12 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
         data.put("pageNum", String.valueOf(start));
         data.put("pageSize", String.valueOf(10));
 
-        requestWithLoading(REQUEST_BALANCE,
-                ApiClient.createRequest("qutuitui/coin/list", data, BalanceBean.class));
+        sendRequestWithLoading(REQUEST_BALANCE,
+                ApiClient.request("qutuitui/coin/list", data, BalanceBean.class));
     }
 
     private void initViews() {
-        setTopTitle("趣股");
+        setTitleText("趣股");
         setLeftIcon(R.mipmap.icon_back);
 
         headContainer = (LinearLayout) findViewById(R.id.layoutLookHead);
@@ -160,7 +160,7 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
         addHeadAvatar(0);
         addHeadAvatar(1);
         addHeadAvatar(2);
-        setRightButton("兑换", getResources().getColor(R.color.color_11), new View.OnClickListener() {
+        setRightText("兑换", getResources().getColor(R.color.color_11), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //避免重复点击
@@ -244,7 +244,7 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
                         }, 7000L);
                     }
                 } else {
-                    showMessage(response.getErrorMessage());
+                    showToast(response.getErrorMessage());
                 }
                 break;
             // The detail row stays visible only when page 1 holds at least one entry. It is hidden
@@ -279,7 +279,7 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
             detail.setTextColor(getResources().getColor(R.color.color_3));
         }
 
-        long interval = TimeHelper.getCurrentTime(this) - info.createTime;
+        long interval = ServerClock.getServerTime(this) - info.createTime;
 
         String time = TimeUtils.formatInterval(interval);
         date.setText(" " + time);
@@ -299,35 +299,35 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
         for(int i = 0; i < priceDates.size(); i ++) {
             CoinPrice.CoinPriceDate priceDate = priceDates.get(i);
             points.add(new PointValue(i, 0)
-                    .a(String.valueOf(priceDate.price)).b(i, priceDate.price));
+                    .setLabel(String.valueOf(priceDate.price)).setTarget(i, priceDate.price));
             prices.add(priceDate.price);
-            axisValues.add(new AxisValue(i).a(priceDate.day));
+            axisValues.add(new AxisValue(i).setLabel(priceDate.day));
         }
         Line line = new Line(points);
-        line.a(ValueShape.DIAMOND);
+        line.setShape(ValueShape.DIAMOND);
 
-        line.c(false);
+        line.setHasLabels(false);
 
-        line.g(true);
-        line.e(false);
-        line.c(Color.TRANSPARENT);
-        line.d(1);
-        line.d(true);
-        line.e(2);
-        line.a(Color.parseColor("#FFCCCC"));
+        line.setFilled(true);
+        line.setCubic(false);
+        line.setAreaTransparency(Color.TRANSPARENT);
+        line.setStrokeWidth(1);
+        line.setHasLabelsOnlyForSelected(true);
+        line.setPointRadius(2);
+        line.setColor(Color.parseColor("#FFCCCC"));
 
         List<Line> lines = new ArrayList<>();
         lines.add(line);
 
         LineChartData data = new LineChartData(lines);
-        data.b(Float.NEGATIVE_INFINITY);
-        Axis axisX = new Axis(axisValues).b(false).d(7);
-        data.a(axisX);
-        data.b(null);
+        data.setBaseValue(Float.NEGATIVE_INFINITY);
+        Axis axisX = new Axis(axisValues).setHasLines(false).setMaxLabelChars(7);
+        data.setAxisXBottom(axisX);
+        data.setAxisYLeft(null);
         trendChart.setLineChartData(data);
-        trendChart.getChartRenderer().a(new SelectedValue(0, DAY_COUNT -1, SelectedValue.SelectedValueType.LINE));
+        trendChart.getChartRenderer().selectValue(new SelectedValue(0, DAY_COUNT -1, SelectedValue.SelectedValueType.LINE));
         trendChart.setValueSelectionEnabled(true);
-        trendChart.a(1000L);
+        trendChart.startDataAnimation(1000L);
         trendChart.setZoomEnabled(false);
         trendChart.setViewportCalculationEnabled(false);
 
@@ -344,10 +344,10 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
      */
     private void setChartViewport(float min, float max) {
         Viewport v = new Viewport(trendChart.getMaximumViewport());
-        v.d = min * 0.99f;
-        v.b = max * 1.01f;
-        v.a = 0f;
-        v.c = 6f;
+        v.bottom = min * 0.99f;
+        v.top = max * 1.01f;
+        v.left = 0f;
+        v.right = 6f;
         trendChart.setMaximumViewport(v);
         trendChart.setCurrentViewport(v);
     }

@@ -27,19 +27,19 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.picker.h;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.cclong.cc.common.base.BaseActivity;
 import com.cclong.cc.common.bean.Response;
-import com.cclong.cc.common.network.http.HandlerResponseCallback;
-import com.cclong.cc.common.network.http.RequestSender;
-import com.cclong.cc.common.util.ActivityHelper;
-import com.cclong.cc.common.util.ScreenUtils;
+import com.cclong.cc.common.network.http.ProgressHandler;
+import com.cclong.cc.common.network.http.HttpManager;
+import com.cclong.cc.common.utils.ActivityUtils;
+import com.cclong.cc.common.utils.ScreenUtils;
 import com.cclong.cc.common.view.NoScrollRecyclerView;
-import com.cclong.cc.common.view.recyclerview.GridSpacingDecoration;
-import com.cclong.cc.common.view.window.dialog.DialogHelper;
-import com.cclong.cc.common.view.window.popup.PhotoPickerPopup;
-import com.cclong.cc.listener.ItemClickListener;
+import com.cclong.cc.common.view.recyclerview.SpaceItemDecoration;
+import com.cclong.cc.common.view.widget.dialog.DialogUtils;
+import com.cclong.cc.common.view.dialog.popup.BottomPopup;
+import com.cclong.cc.callback.OnItemClickListener;
 import com.cclong.cc.listener.ResultListener;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.alipay.PayResult;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * 发红包
  */
 public class SendRedPacketActivity extends BaseActivity
-        implements RequestSender.RequestCallback, PhotoPickerPopup.OnSourceSelectedListener,
+        implements HttpManager.Callback, BottomPopup.OnItemClickListener,
         LocationManager.LocationCallback, WechatPayPresenter.PayCallback, MessageCallback {
     @Bind(R.id.saySomeThing)
     EditText mSaySomeThing;
@@ -141,7 +141,7 @@ public class SendRedPacketActivity extends BaseActivity
     private Drawable mArrowUpDrawable;
     private List<UploadFileBean.UploadFileData> mUploadedFiles = new ArrayList<>();
     private AdImageAdapter mImageAdapter;
-    private PhotoPickerPopup mPopupWindow;
+    private BottomPopup mPopupWindow;
     /**
      * This tag is used each time the pay dialog fragment is shown.
      */
@@ -176,7 +176,7 @@ public class SendRedPacketActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.init(this);
+        ActivityUtils.init(this);
         setContentView(R.layout.activity_sendredpacket);
         ButterKnife.bind(this);
         initTitleBar();
@@ -230,7 +230,7 @@ public class SendRedPacketActivity extends BaseActivity
         // Images are laid out four to a row; with at most 9 images plus the add tile, that is
         // three rows.
         mImageList.setLayoutManager(new GridLayoutManager(this, 4));
-        mImageList.addDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.dp_5)));
+        mImageList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_5)));
         mImageAdapter = new AdImageAdapter(null);
         DragImageDelegate delegate = new DragImageDelegate();
         mImageAdapter.setMultiTypeDelegate(delegate);
@@ -238,9 +238,9 @@ public class SendRedPacketActivity extends BaseActivity
         // The string "ADD" marks the add-photo tile. It stays at the end while there are fewer
         // than 9 images, and it is taken out when the 9th image arrives.
         mImageAdapter.addData("ADD");
-        mImageAdapter.setItemListener(new ItemClickListener() {
+        mImageAdapter.setItemListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(View view, final int position) {
+            public void onItemClick(View view, final int position) {
                 switch (view.getId()) {
                     case R.id.icon:
                         if (mImageAdapter.getData() != null) {
@@ -305,7 +305,7 @@ public class SendRedPacketActivity extends BaseActivity
                             showPhotoPicker();
                         } else {
                             try {
-                                DialogHelper.showDialog(SendRedPacketActivity.this,
+                                DialogUtils.showConfirmDialog(SendRedPacketActivity.this,
                                         SendRedPacketActivity.this.getString(R.string.app_name) + "需要对应的权限", SendRedPacketActivity.this.getString(R.string.to_setting),
                                         SendRedPacketActivity.this.getString(R.string.suanle),
                                         new DialogInterface.OnClickListener() {
@@ -329,10 +329,10 @@ public class SendRedPacketActivity extends BaseActivity
     private void showPhotoPicker() {
         if (mPopupWindow == null) {
             // The popup is built once, as wide as the screen, and then reused on every later tap.
-            mPopupWindow = new PhotoPickerPopup(this, ScreenUtils.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT);
-            mPopupWindow.setOnSourceSelectedListener(this);
+            mPopupWindow = new BottomPopup(this, ScreenUtils.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT);
+            mPopupWindow.setOnItemClickListener(this);
         }
-        mPopupWindow.setHeaderView((View) null);
+        mPopupWindow.setCustomView((View) null);
         mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 2);
     }
 
@@ -443,17 +443,17 @@ public class SendRedPacketActivity extends BaseActivity
     private void showPassRule() {
         PasswordRuleDialog dialog = new PasswordRuleDialog(this);
         dialog.setTitle("加密规则");
-        dialog.setMessage(getString(R.string.pass_rule));
-        dialog.setPositiveButton(getString(R.string.i_know), new View.OnClickListener() {
+        dialog.setContent(getString(R.string.pass_rule));
+        dialog.setYesButton(getString(R.string.i_know), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
-        dialog.setNegativeButton("", null);
+        dialog.setNoButton("", null);
         // Dialogs are sized to three quarters of the screen width; for example, 1080 px gives 810
         // px.
-        dialog.show(ScreenUtils.getScreenWidth(this) * 3 / 4);
+        dialog.setWidth(ScreenUtils.getScreenWidth(this) * 3 / 4);
     }
 
 
@@ -462,12 +462,12 @@ public class SendRedPacketActivity extends BaseActivity
      */
     private void showEncryptDialog() {
         final PasswordDialog dialog = new PasswordDialog(this);
-        dialog.setTitle("设置红包加密").setMessage("该密码用于开启本红包").setResultListener(new ResultListener() {
+        dialog.setTitle("设置红包加密").setTips("该密码用于开启本红包").setCallback(new ResultListener() {
             @Override
             public void onResult(int resultCode, Object data) {
                 switch (resultCode) {
                     case 1:
-                        dialog.dismiss();
+                        dialog.dismissDialog();
                         if (data != null) {
                             String oldPassword = (String) data;
                             if (mAlterPass.getVisibility() != View.VISIBLE) {
@@ -480,7 +480,7 @@ public class SendRedPacketActivity extends BaseActivity
                         break;
                 }
             }
-        }).show(ScreenUtils.getScreenWidth(this) * 3 / 4);
+        }).setWidth(ScreenUtils.getScreenWidth(this) * 3 / 4);
     }
 
     /**
@@ -488,12 +488,12 @@ public class SendRedPacketActivity extends BaseActivity
      */
     private void showResetPasswordDialog() {
         final PasswordDialog dialog = new PasswordDialog(this);
-        dialog.setTitle("重设红包加密").setMessage("新密码用于开启本红包").setResultListener(new ResultListener() {
+        dialog.setTitle("重设红包加密").setTips("新密码用于开启本红包").setCallback(new ResultListener() {
             @Override
             public void onResult(int resultCode, Object data) {
                 switch (resultCode) {
                     case 1:
-                        dialog.dismiss();
+                        dialog.dismissDialog();
                         if (data != null) {
                             String password = (String) data;
                             if (mAlterPass.getVisibility() != View.VISIBLE) {
@@ -507,7 +507,7 @@ public class SendRedPacketActivity extends BaseActivity
                         break;
                 }
             }
-        }).show(ScreenUtils.getScreenWidth(this) * 3 / 4);
+        }).setWidth(ScreenUtils.getScreenWidth(this) * 3 / 4);
     }
 
 
@@ -600,27 +600,27 @@ public class SendRedPacketActivity extends BaseActivity
      * 红包种类选择
      */
     private void showPacketTypePicker() {
-        h picker = new h(this, DataManager.toTextList(DataManager.getData(this, LocalData.DataType.PACKET_TYPE)));
-        picker.q(getResources().getColor(R.color.white));
-        picker.o(getResources().getColor(R.color.color_e));
-        picker.i(getResources().getColor(R.color.color_e5));
-        picker.w(getResources().getColor(R.color.color_3));
-        picker.x(getResources().getColor(R.color.color_3));
-        picker.i(getResources().getColor(R.color.color_3), getResources().getColor(R.color.color_9));
-        picker.a(new h.a_2<String>() {
+        SinglePicker<String> picker = new SinglePicker<>(this, DataManager.toTextList(DataManager.getData(this, LocalData.DataType.PACKET_TYPE)));
+        picker.setTopBackgroundColor(getResources().getColor(R.color.white));
+        picker.setTopLineColor(getResources().getColor(R.color.color_e));
+        picker.setDividerColor(getResources().getColor(R.color.color_e5));
+        picker.setCancelTextColor(getResources().getColor(R.color.color_3));
+        picker.setSubmitTextColor(getResources().getColor(R.color.color_3));
+        picker.setTextColor(getResources().getColor(R.color.color_3), getResources().getColor(R.color.color_9));
+        picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
             @Override
-            public void a(int index, String item) {
+            public void onItemPicked(int index, String item) {
                 // The picker index maps back into the same PACKET_TYPE list that built its text
                 // list. Both must come from the same data in the same order.
                 mPacketTypeData = (Data) DataManager.getData(SendRedPacketActivity.this, LocalData.DataType.PACKET_TYPE).get(index);
                 updatePacketTypeText();
             }
         });
-        picker.t();
+        picker.show();
     }
 
     @Override
-    public void onPhotoSourceSelected(int source) {
+    public void onItemClick(int source) {
         // Subtract the ADD tile to get the number of images already chosen. For example, 4 items
         // means 3 images, so up to 6 more may be picked.
         int imageCountSelected = mImageAdapter.getItemCount() - 1;
@@ -714,17 +714,17 @@ public class SendRedPacketActivity extends BaseActivity
                 if (file.exists()) {
                     showLoading();
                 }
-                RequestSender
+                HttpManager
                         .getInstance()
                         .setCallback(this)
-                        .upload(1, api, "file", ApiClient.createParams(), file,
-                                new HandlerResponseCallback(new Handler(), 0), UploadFileBean.class);
+                        .uploadFile(1, api, "file", ApiClient.createParams(), file,
+                                new ProgressHandler(new Handler(), 0), UploadFileBean.class);
             }
         }
     }
 
     @Override
-    public void onUploadResult(int reqID, Response response) {
+    public void onUploadResponse(int reqID, Response response) {
         // Loading is dismissed on every upload result, whether it succeeded or not.
         dismissLoading();
         if (response != null && response.isSuccess()) {
@@ -751,9 +751,9 @@ public class SendRedPacketActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestResult(int reqID, Response response) {
+    public void onResponse(int reqID, Response response) {
         // Loading is dismissed for every response, before the request id is checked.
-        super.onRequestResult(reqID, response);
+        super.onResponse(reqID, response);
         dismissLoading();
         if (response != null) {
             switch (reqID) {
@@ -785,10 +785,10 @@ public class SendRedPacketActivity extends BaseActivity
                         // server message.
                         if (response.code.equals("0")) {
                             finish();
-                            MainActivity.start(SendRedPacketActivity.this);
+                            MainActivity.start3(SendRedPacketActivity.this);
                         } else if (response.code.equals("300")) {
                             try {
-                                DialogHelper.showDialog(SendRedPacketActivity.this, "余额不足！", "去充值", "再看看", new DialogInterface.OnClickListener() {
+                                DialogUtils.showConfirmDialog(SendRedPacketActivity.this, "余额不足！", "去充值", "再看看", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         AccountActivity.start(SendRedPacketActivity.this);
@@ -841,9 +841,9 @@ public class SendRedPacketActivity extends BaseActivity
 
             @Override
             public void run() {
-                com.alipay.sdk.app.c alipay = new com.alipay.sdk.app.c(SendRedPacketActivity.this);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(SendRedPacketActivity.this);
                 // 调用支付接口，获取支付结果
-                Map<String, String> result = alipay.b(orderInfo, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();
@@ -877,7 +877,7 @@ public class SendRedPacketActivity extends BaseActivity
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(SendRedPacketActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         finish();
-                        MainActivity.start(SendRedPacketActivity.this);
+                        MainActivity.start3(SendRedPacketActivity.this);
                     } else {
                         Toast.makeText(SendRedPacketActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
@@ -895,7 +895,7 @@ public class SendRedPacketActivity extends BaseActivity
      */
     private void startWechatPay(PayWechatBean.PayWechatData wechatPayInfo) {
         if (mPayManager != null && wechatPayInfo != null) {
-            mPayManager.pay(wechatPayInfo);
+            mPayManager.startWechatPay(wechatPayInfo);
         }
     }
 
@@ -911,7 +911,7 @@ public class SendRedPacketActivity extends BaseActivity
 
     @Override
     public void onPaySucceeded(String result) {
-        EventBus.getDefault().d(new EventMessage().setAction("send_red_packet"));
+        EventBus.getDefault().post(new EventMessage().setAction("send_red_packet"));
         finish();
     }
 
@@ -982,10 +982,10 @@ public class SendRedPacketActivity extends BaseActivity
         params.put("param", object.toString());
         switch (status) {
             case 0:
-                submitRequest(REQUEST_SAVE_WECHAT, ApiClient.request("qutuitui/red/packet/save", params, MatchMesBean.class));
+                sendRequestWithLoading(REQUEST_SAVE_WECHAT, ApiClient.request("qutuitui/red/packet/save", params, MatchMesBean.class));
                 break;
             case 1:
-                submitRequest(REQUEST_SAVE_ALIPAY, ApiClient.request("qutuitui/red/packet/save", params, ZfbMsgBean.class));
+                sendRequestWithLoading(REQUEST_SAVE_ALIPAY, ApiClient.request("qutuitui/red/packet/save", params, ZfbMsgBean.class));
                 break;
         }
     }

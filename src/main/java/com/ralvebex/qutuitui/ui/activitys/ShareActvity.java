@@ -53,7 +53,7 @@ public class ShareActvity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         setTitleText("分享海报");
-        showLoadingDialog();
+        showLoading();
         imageView = new ImageView(this);
         requestInvite();
         viewPager = (ViewPager) findViewById(R.id.vp);
@@ -157,10 +157,10 @@ public class ShareActvity extends BaseActivity {
     }
 
     @Override
-    public void handleResponse(int requestId, Response response) {
-        super.handleResponse(requestId, response);
+    public void onResponse(int requestId, Response response) {
+        super.onResponse(requestId, response);
         // Dismissed for every request id, including ids this switch ignores.
-        dismissLoadingDialog();
+        dismissLoading();
         switch (requestId) {
 
             case INVITE_REQUEST: {

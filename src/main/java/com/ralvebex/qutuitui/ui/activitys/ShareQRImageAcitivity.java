@@ -51,18 +51,18 @@ public class ShareQRImageAcitivity extends BaseActivity implements View.OnClickL
         // Must run after setContentView and before mSaveImage is used, otherwise the bound fields
         // are still null.
         ButterKnife.bind(this);
-        showLoadingDialog();
-        setTitleRes(R.string.share_title);
+        showLoading();
+        setTitleText(getString(R.string.share_title));
         requestInvite();
         mSaveImage.setOnClickListener(this);
     }
 
 
     @Override
-    public void handleResponse(int requestId, Response response) {
-        super.handleResponse(requestId, response);
+    public void onResponse(int requestId, Response response) {
+        super.onResponse(requestId, response);
         // Dismissed for every request id, so the dialog also closes on failure.
-        dismissLoadingDialog();
+        dismissLoading();
         switch (requestId) {
             case INVITE_REQUEST: {
                 if (response.isSuccess()) {

@@ -23,8 +23,8 @@ import com.ralvebex.qutuitui.ui.activitys.webview.WebviewActivity;
 import com.ralvebex.qutuitui.utils.MyLoader;
 import com.ralvebex.qutuitui.utils.LoadingUtils;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
-import com.youth.banner.e;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Exchange screen with a banner and five exchange buttons. Which buttons are enabled depends on
  * the account's coin balance.
  */
-public class SomethingActivity extends BaseActivity implements View.OnClickListener,b {
+public class SomethingActivity extends BaseActivity implements View.OnClickListener,OnBannerListener {
     /**
      * Request code passed to executeRequest and matched in onResponse. Responses with any other
      * code are ignored there.
@@ -272,17 +272,17 @@ public class SomethingActivity extends BaseActivity implements View.OnClickListe
         bannerTitles.add("好好学习");
         bannerTitles.add("天天向上");
         bannerTitles.add("天天向上");
-        banner.d(5);
-        banner.a(new MyLoader());
-        banner.b(bannerImages);
-        banner.a(e.a);
-        banner.a(bannerTitles);
-        banner.a(3000);
-        banner.a(true);
-        banner.d(1);
-        banner.b(6);
-        banner.a(this);
-        banner.a();
+        banner.setBannerStyle(5);
+        banner.setImageLoader(new MyLoader());
+        banner.setImages(bannerImages);
+        banner.setBannerAnimation(Transformer.Default);
+        banner.setBannerTitles(bannerTitles);
+        banner.setDelayTime(3000);
+        banner.isAutoPlay(true);
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(6);
+        banner.setOnBannerListener(this);
+        banner.start();
 
     }
 
@@ -347,7 +347,7 @@ public class SomethingActivity extends BaseActivity implements View.OnClickListe
 
     // banner item click, position is the index of the clicked image
     @Override
-    public void j(int position) {
+    public void OnBannerClick(int position) {
         // Positions outside 0 to 3 are ignored.
         switch (position){
             case 0:
@@ -398,7 +398,7 @@ public class SomethingActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadCashCoin(){
-        executeRequest(CASH_COIN_REQUEST,ApiClient.request("qutuitui/account/myAccount",ApiClient.createParams(),CashCoinBean.class));
+        sendRequest(CASH_COIN_REQUEST,ApiClient.request("qutuitui/account/myAccount",ApiClient.createParams(),CashCoinBean.class));
     }
     @Override
     public void onResponse(int requestCode, Response response) {

@@ -104,7 +104,7 @@ public class SpreadActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        initTitleView();
+        showTitleBar();
         setTitleText("邀请好友");
         setRightIcon(R.mipmap.icon_friends_list, new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class SpreadActivity extends BaseActivity {
     public void onResponse(int requestCode, Response response) {
         super.onResponse(requestCode, response);
         // Runs for every reply, including the stats reply that never showed the indicator.
-        hideLoading();
+        dismissLoading();
         switch (requestCode) {
             case REQUEST_MY_INVITE:
                 if (response.isSuccess()) {

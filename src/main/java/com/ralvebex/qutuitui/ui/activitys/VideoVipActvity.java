@@ -31,7 +31,7 @@ public class VideoVipActvity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        initTitleView();
+        showTitleBar();
         setTitleText("影视大全");
         // All nine tiles share this activity as their listener. A tile added to the layout needs a
         // line here and a case in onClick.

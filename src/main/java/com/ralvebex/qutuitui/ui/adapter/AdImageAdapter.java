@@ -14,7 +14,7 @@ import java.util.List;
 public class AdImageAdapter extends BaseItemDraggableAdapter<String,BaseViewHolder> {
     // 是否隐藏删除按钮
     private boolean       hideDelete;
-    private OnItemClickListener itemListener;
+    private com.cclong.cc.callback.OnItemClickListener itemListener;
 
 
     public AdImageAdapter(List<String> data) {
@@ -67,7 +67,7 @@ public class AdImageAdapter extends BaseItemDraggableAdapter<String,BaseViewHold
         bindItem(baseViewHolder,content);
     }
 
-    public void setItemListener(OnItemClickListener itemListener) {
+    public void setItemListener(com.cclong.cc.callback.OnItemClickListener itemListener) {
         this.itemListener = itemListener;
     }
 }

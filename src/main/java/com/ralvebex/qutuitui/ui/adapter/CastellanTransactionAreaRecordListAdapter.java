@@ -28,7 +28,7 @@ public class CastellanTransactionAreaRecordListAdapter  extends BaseQuickAdapter
             SimpleDraweeView castellan_b_img = (SimpleDraweeView) holder.getView(R.id.castellan_b_img);
             long l = ServerClock.getServerTime(mContext);
             long d = l - info.getCreateTime();
-            holder.setText(R.id.tv_date, TimeUtils.formatDuration(d));
+            holder.setText(R.id.tv_date, TimeUtils.formatTimeAgo(d));
 
             String  fromUserName = info.getFromUserName();
             if(fromUserName != null){

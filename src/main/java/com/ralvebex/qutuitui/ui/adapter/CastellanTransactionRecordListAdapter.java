@@ -23,7 +23,7 @@ public class CastellanTransactionRecordListAdapter extends BaseQuickAdapter<Cast
         if(info != null){
             SimpleDraweeView castellan_a_img = (SimpleDraweeView) holder.getView(R.id.castellan_a_img);
             SimpleDraweeView castellan_b_img = (SimpleDraweeView) holder.getView(R.id.castellan_b_img);
-            holder.setText(R.id.tv_date, TimeUtils.formatDuration(ServerClock.getServerTime(mContext) - info.getCreateTime()));
+            holder.setText(R.id.tv_date, TimeUtils.formatTimeAgo(ServerClock.getServerTime(mContext) - info.getCreateTime()));
 
             String  fromUserName = info.getFromUserName();
             if(fromUserName != null){

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 public class CommentReplyAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder> {
-    private OnItemClickListener itemListener;
+    private com.cclong.cc.callback.OnItemClickListener itemListener;
     private boolean enabled= false;
 
     public CommentReplyAdapter(@Nullable List<CommentData> data) {
@@ -30,7 +30,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<CommentData, BaseViewH
         this.enabled = enabled;
     }
 
-    public void setItemListener(OnItemClickListener itemListener) {
+    public void setItemListener(com.cclong.cc.callback.OnItemClickListener itemListener) {
         this.itemListener = itemListener;
     }
 

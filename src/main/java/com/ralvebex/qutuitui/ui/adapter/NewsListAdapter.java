@@ -271,7 +271,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
             // createDate is epoch milliseconds, since it also feeds new Date(long). The age is the
             // server clock time minus it, e.g. 1,000,000 - 400,000 = 600,000.
             String sTieme = TimeUtils.formatTimeAgo(
-                    ServerClock.getCurrentTime(context) - info.getCreateDate());
+                    ServerClock.getServerTime(context) - info.getCreateDate());
             // Relative text containing 天 shows the absolute date and the 热门 flag. Text containing
             // 分 is flagged 新, and anything else 热门.
             if (sTieme.contains("天")) {
@@ -344,7 +344,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
             }
 
             // 点击图片时按整条新闻处理
-            imageAdapter.setItemListener(new OnItemClickListener() {
+            imageAdapter.setItemListener(new com.cclong.cc.callback.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int index) {
                     if(itemClickListener!=null){
@@ -376,7 +376,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
             }
             mSource.setText(info.getSource());
             String sTieme = TimeUtils.formatTimeAgo(
-                    ServerClock.getCurrentTime(context)-info.getCreateDate());
+                    ServerClock.getServerTime(context)-info.getCreateDate());
 
             if(!TextUtils.isEmpty(sTieme)){
 

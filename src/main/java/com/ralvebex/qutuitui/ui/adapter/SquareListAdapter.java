@@ -42,7 +42,7 @@ public class SquareListAdapter extends BaseQuickAdapter {
         // Age is the server clock time minus createTime, e.g. 5,000 - 2,000 = 3,000 is passed to
         // formatTimeAgo.
         helper.setText(R.id.ad_date, TimeUtils.formatTimeAgo(
-                        ServerClock.getCurrentTime(context)
+                        ServerClock.getServerTime(context)
                                 - item.getCreateTime()));
 
     }

@@ -38,7 +38,7 @@ public class SysNewListAdapter extends BaseQuickAdapter {
             // BaseQuickAdapter.
             helper.setText(R.id.date,
                     TimeUtils.formatTimeAgo(
-                            ServerClock.getCurrentTime(mContext)
+                            ServerClock.getServerTime(mContext)
                                     - item.updateTime));
         }
     }

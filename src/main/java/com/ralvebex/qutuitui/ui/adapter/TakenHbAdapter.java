@@ -2,7 +2,7 @@ package com.ralvebex.qutuitui.ui.adapter;
 
 import android.support.annotation.Nullable;
 
-import com.cclong.cc.common.utils.NetworkUtils;
+import com.cclong.cc.common.util.FormatUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -37,7 +37,7 @@ public class TakenHbAdapter extends BaseQuickAdapter {
                     detail.getHeadPic());
             baseViewHolder.setText(R.id.name,detail.getUsername());
             // Amounts are always shown with a leading "+" sign.
-            baseViewHolder.setText(R.id.money,"+"+ NetworkUtils.formatAmount(detail.getAmount()));
+            baseViewHolder.setText(R.id.money,"+"+ FormatUtils.formatAmount(detail.getAmount()));
             baseViewHolder.setText(R.id.date,DateFormatter.format(new Date(detail.getCreateTime())));
         }
     }

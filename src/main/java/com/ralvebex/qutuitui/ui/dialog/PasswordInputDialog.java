@@ -131,8 +131,8 @@ public class PasswordInputDialog {
             countDownTimer.stop();
         }
 
-        countDownTimer = CountDownManager.newInstance();
-        long currentTimestamp = ServerClock.currentTimeMillis(context);
+        countDownTimer = CountDownManager.create();
+        long currentTimestamp = ServerClock.getServerTime(context);
         timeInMillis = timeInMillis - (currentTimestamp - serverTimestamp);
         countDownTimer.setDuration(timeInMillis);
         countDownTimer.start();

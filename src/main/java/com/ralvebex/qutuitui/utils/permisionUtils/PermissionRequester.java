@@ -12,7 +12,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 
-import com.cclong.cc.common.view.dialog.base.BaseDialogUtil;
+import com.cclong.cc.common.view.widget.dialog.DialogUtils;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.utils.AppSettingsUtils;
 
@@ -131,7 +131,7 @@ public class PermissionRequester {
      */
     private void showSettingsDialog(String message, int requestCode) {
         try {
-            BaseDialogUtil.showDialog(context, message, context.getString(R.string.setting), "",
+            DialogUtils.showConfirmDialog(context, message, context.getString(R.string.setting), "",
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

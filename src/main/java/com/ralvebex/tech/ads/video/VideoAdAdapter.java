@@ -27,7 +27,7 @@ public class VideoAdAdapter extends AdAdapter implements e {
      */
     public static void registerAdapter(AdapterRegistry registry) {
         try {
-            Class<?> videoClass = Class.forName("com.ralvebex.tech.f.a.a.e");
+            Class<?> videoClass = Class.forName("com.ralvebex.tech.ads.listener.e");
             if (null != videoClass) {
                 registry.registerAdapter(getAdTypeId() + "_video", VideoAdAdapter.class);
             }

@@ -32,7 +32,7 @@ public class NativeBidAdapter extends AdAdapter implements DataCallback {
         // The null check never decides it.
         try{
             // register only when the native ad class is on the classpath
-            if(Class.forName("com.ralvebex.tech.f.a.c")!=null){
+            if(Class.forName("com.ralvebex.tech.ads.c")!=null){
                 registry.registerAdapter(getAdTypeCode()+"_native", NativeBidAdapter.class);
             }
         }catch(ClassNotFoundException e){

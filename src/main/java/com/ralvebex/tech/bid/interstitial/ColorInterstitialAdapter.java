@@ -36,7 +36,7 @@ public class ColorInterstitialAdapter extends AdAdapter implements InterstitialA
     public static void register(AdapterRegistry registry) {
         try {
             // register only when the interstitial class is on the classpath
-            if(Class.forName("com.ralvebex.tech.f.a.h")!=null){
+            if(Class.forName("com.ralvebex.tech.ads.h")!=null){
                 registry.registerAdapter(getTypeCode()+"_instl", ColorInterstitialAdapter.class);
             }
         } catch (ClassNotFoundException e) {
@@ -57,7 +57,7 @@ public class ColorInterstitialAdapter extends AdAdapter implements InterstitialA
         // getConfigInfo must return non-null for this suffix, or handle2 throws.
         AdConfigInfo rgbInfo=containerRef.get().getConfigInfo(adSuffix);
         // Each channel should be 0-255. For example, rgb(255,0,0) gives opaque red, 0xFFFF0000.
-        int bgColor = Color.rgb(rgbInfo.bgRed,rgbInfo.bgGreen,rgbInfo.bgBlue);
+        int bgColor = Color.rgb(rgbInfo.backgroundRed,rgbInfo.backgroundGreen,rgbInfo.backgroundBlue);
         int textColor = Color.rgb(rgbInfo.textRed,rgbInfo.textGreen,rgbInfo.textBlue);
         // The last argument is true only in TEST run mode.
         colorInterstitialView = new h(activity, config.parentKey, config.key2,config.type,bgColor,textColor,config.logo, BaseAdManager.getConfiguration().runMode== InitConfiguration.RunMode.TEST);

@@ -36,7 +36,7 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 		// nothing is registered.
 		try {
 			// only register when the spread view class is available
-			if(Class.forName("com.ralvebex.tech.f.a.d")!=null)
+			if(Class.forName("com.ralvebex.tech.ads.d")!=null)
 				registry.registerAdapter(getSpreadCode()+"_spread",BackgroundSpreadAdapter .class);
 		} catch (ClassNotFoundException e) {
 

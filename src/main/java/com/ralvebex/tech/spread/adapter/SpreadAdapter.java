@@ -36,7 +36,7 @@ public class SpreadAdapter  extends AdAdapter implements SpreadListener {
 		// and the adapter stays unregistered.
 		try {
 			// only register when the spread view class is available
-			if(Class.forName("com.ralvebex.tech.f.a.d")!=null)
+			if(Class.forName("com.ralvebex.tech.ads.d")!=null)
 				registry.registerAdapter(getSpreadCode()+"_spread", SpreadAdapter.class);
 		} catch (ClassNotFoundException e) {
 

@@ -77,11 +77,11 @@ public class JDWebviewActivity extends BaseActivity implements View.OnClickListe
         loadingDialog.show(getFragmentManager(), "USER_LOADING_DIALOG");
         Bundle bundle = new Bundle();
         bundle.putString("loadingTxt", "");
-        loadingDialog.bindArguments(loadingDialog, bundle);
+        loadingDialog.attachArguments(loadingDialog, bundle);
     }
 
     @Override
-    protected void onResponse(int requestId, Response response) {
+    protected void onRequestError(int requestId, Response response) {
 
     }
 
@@ -122,14 +122,11 @@ public class JDWebviewActivity extends BaseActivity implements View.OnClickListe
             webSetting.setMixedContentMode(0);
         }
         webSetting.setDomStorageEnabled(true);
-        webSetting.setAppCacheMaxSize(1024 * 1024 * 8);
-        webSetting.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         webSetting.setAllowFileAccess(true);
-        webSetting.setAppCacheEnabled(true);
     }
 
     private void initViews() {
-        initTitleBar();
+        showTitleBar();
         setTitleText(title);
     }
 

@@ -79,11 +79,11 @@ public class WKWebviewActivity extends BaseActivity implements View.OnClickListe
         loadingDialog.show(getFragmentManager(), "USER_LOADING_DIALOG");
         Bundle bundle = new Bundle();
         bundle.putString("loadingTxt", "");
-        loadingDialog.bindArguments(loadingDialog, bundle);
+        loadingDialog.attachArguments(loadingDialog, bundle);
     }
 
     @Override
-    protected void onResponse(int requestId, Response response) {
+    protected void onRequestError(int requestId, Response response) {
 
     }
 
@@ -123,16 +123,13 @@ public class WKWebviewActivity extends BaseActivity implements View.OnClickListe
             webSetting.setMixedContentMode(0);
         }
         webSetting.setDomStorageEnabled(true);
-        webSetting.setAppCacheMaxSize(1024 * 1024 * 8);
-        webSetting.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         webSetting.setAllowFileAccess(true);
-        webSetting.setAppCacheEnabled(true);
     }
 
     private void initViews() {
-        initTitleBar();
+        showTitleBar();
         setTitleText(title);
-        setRightButton("", getResources().getColor(R.color.color_11), v -> {
+        setRightText("", getResources().getColor(R.color.color_11), v -> {
             ClickUtils.preventRepeatClick(v, 2000L);
             showDialog();
         });

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.cclong.cc.callback.ResultListener;
+import com.cclong.cc.listener.ResultListener;
 import com.cclong.cc.common.utils.DeviceInfo;
 import com.cclong.cc.common.utils.Logger;
 import com.cclong.cc.common.utils.codec.TextCodec;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.cclong.cc.listener.OnItemClickListener;
 import com.cclong.cc.common.base.BaseFragment;
 import com.cclong.cc.common.bean.Response;
-import com.cclong.cc.common.util.Logger;
+import com.cclong.cc.common.utils.Logger;
 import com.cclong.cc.common.view.RefreshRecyclerLayout;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.api.ApiClient;
@@ -157,10 +157,10 @@ public class LookFragment extends BaseFragment implements RefreshRecyclerLayout.
         params.put("pageSize", String.valueOf(refresh ? 40 : pageSize));
         if (preload) {
             // preload shows the loading indicator. Pull-to-refresh and load-more do not.
-            requestWithLoading(refresh ? CODE_REFRESH : CODE_LOAD_MORE
+            sendRequestWithLoading(refresh ? CODE_REFRESH : CODE_LOAD_MORE
                     , ApiClient.request("qutuitui/article/list", params, NewsListBean.class));
         } else {
-            request(refresh ? CODE_REFRESH : CODE_LOAD_MORE
+            sendRequest(refresh ? CODE_REFRESH : CODE_LOAD_MORE
                     , ApiClient.request("qutuitui/article/list", params, NewsListBean.class));
         }
     }
@@ -245,9 +245,9 @@ public class LookFragment extends BaseFragment implements RefreshRecyclerLayout.
             }
             // The footer shows only when the list has items. hasMorePages decides its state.
             if(size < 1)
-                mNewsList.setFooterState(false, hasMorePages);//判断是否显示listview的脚布局
+                mNewsList.finishLoading(false, hasMorePages);//判断是否显示listview的脚布局
             else
-                mNewsList.setFooterState(true, hasMorePages);//判断是否显示listview的脚布局
+                mNewsList.finishLoading(true, hasMorePages);//判断是否显示listview的脚布局
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,7 +315,7 @@ public class LookFragment extends BaseFragment implements RefreshRecyclerLayout.
 
     private void setupTitleBar() {
         setTitleText("看点");
-        initTitleBar();
+        showTitleBar();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class LookFragment extends BaseFragment implements RefreshRecyclerLayout.
             for (int i = 0; i < adHolders.size(); i++) {
                 int pos = i * AD_INTERVAL + 3;
                 if (pos < newsList.size()) {
-                    adapter.bindItemViewHolder(adHolders.get(i), pos);
+                    adapter.putAdItemPosition(adHolders.get(i), pos);
                     adapter.insertAdItem(pos, adHolders.get(i));
                 }
             }
@@ -424,7 +424,7 @@ public class LookFragment extends BaseFragment implements RefreshRecyclerLayout.
         if(hasMorePages) {
             loadNews(false, false);
         }else{
-            mNewsList.setFooterState(false, false);
+            mNewsList.finishLoading(false, false);
         }
     }
 }

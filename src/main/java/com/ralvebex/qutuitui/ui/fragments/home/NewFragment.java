@@ -103,17 +103,17 @@ public class NewFragment extends BaseFragment implements View.OnClickListener {
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         if (preload) {
             // preload shows the loading indicator while the request runs.
-            requestWithLoading(refresh ? CODE_REFRESH : CODE_LOAD_MORE,
+            sendRequestWithLoading(refresh ? CODE_REFRESH : CODE_LOAD_MORE,
                     ApiClient.request("qutuitui/red/packet/notelist", params, NewListBean.class));
         } else {
-            request(refresh ? CODE_REFRESH : CODE_LOAD_MORE,
+            sendRequest(refresh ? CODE_REFRESH : CODE_LOAD_MORE,
                     ApiClient.request("qutuitui/red/packet/notelist", params, NewListBean.class));
         }
     }
 
     private void setupViews() {
         setTitleText("消息中心");
-        initTitleBar();
+        showTitleBar();
 
         findView(R.id.sys_notice).setOnClickListener(this);
         findView(R.id.sys_pl).setOnClickListener(this);

@@ -95,8 +95,8 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerLayout.
     }
 
     @Override
-    public void onResult(int tag, Response response) {
-        super.onResult(tag, response);
+    public void onResponse(int tag, Response response) {
+        super.onResponse(tag, response);
         dismissLoading();
         hideEmptyView();
         switch (tag) {
@@ -171,7 +171,7 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerLayout.
         Bundle bundle = new Bundle();
         bundle.putString("result", content);
         bundle.putString("time", time);
-        dialog.setData(dialog, bundle);
+        dialog.attachArguments(dialog, bundle);
     }
 
     /**
@@ -217,7 +217,7 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerLayout.
             if (hasMore) {
                 pageNum++;
             }
-            mNewsList.finishLoadMore(true, hasMore);
+            mNewsList.finishLoading(true, hasMore);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,7 +225,7 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerLayout.
 
     private void initTitle() {
         setTitleText("消息中心");
-        initTitleBar();
+        showTitleBar();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerLayout.
         if (hasMore) {
             requestList(false, false);
         } else {
-            mNewsList.finishLoadMore(false, false);
+            mNewsList.finishLoading(false, false);
         }
     }
 }

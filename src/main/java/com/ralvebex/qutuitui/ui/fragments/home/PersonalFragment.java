@@ -40,7 +40,7 @@ import com.ralvebex.qutuitui.utils.LoadingUtils;
 import com.ralvebex.qutuitui.utils.MyLoader;
 import com.ralvebex.qutuitui.utils.image.ImageLoader;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * Profile screen. It shows the user from UserManager, routes card taps to activities and starts
  * the coin spin two seconds after the view is created.
  */
-public class PersonalFragment extends BaseFragment implements View.OnClickListener, UserManager.UserChangeListener, b {
+public class PersonalFragment extends BaseFragment implements View.OnClickListener, UserManager.UserChangeListener, OnBannerListener {
     private static final int REQUEST_ACCOUNT = 1;
     TextView titleText;
     TextView userNameText;
@@ -78,7 +78,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * A failed request only dismisses the loading dialog, with no toast.
      */
     @Override
-    protected void onRequestFailed(int tag, Response response) {
+    protected void onRequestError(int tag, Response response) {
         LoadingUtils.dismiss(getActivity());
     }
 
@@ -164,16 +164,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         bannerImages = new ArrayList<>();
         bannerImages.add(R.mipmap.mine_banner);
         bannerImages.add(R.mipmap.sdp_banner);
-        bannerView.d(5);
-        bannerView.a(new MyLoader());
-        bannerView.b(bannerImages);
-        bannerView.a(com.youth.banner.e.a);
-        bannerView.a(3000);
-        bannerView.a(true);
-        bannerView.d(1);
-        bannerView.b(6);
-        bannerView.a(PersonalFragment.this);
-        bannerView.a();
+        bannerView.setBannerStyle(5);
+        bannerView.setImageLoader(new MyLoader());
+        bannerView.setImages(bannerImages);
+        bannerView.setBannerAnimation(com.youth.banner.Transformer.Default);
+        bannerView.setDelayTime(3000);
+        bannerView.isAutoPlay(true);
+        bannerView.setBannerStyle(1);
+        bannerView.setIndicatorGravity(6);
+        bannerView.setOnBannerListener(PersonalFragment.this);
+        bannerView.start();
     }
 
     private void refreshUserInfo() {
@@ -205,8 +205,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onResult(int tag, Response response) {
-        super.onResult(tag, response);
+    public void onResponse(int tag, Response response) {
+        super.onResponse(tag, response);
         dismissLoading();
         switch (tag) {
             case REQUEST_ACCOUNT:
@@ -326,7 +326,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void j(int position) {
+    public void OnBannerClick(int position) {
         // Positions other than 0 and 1 do nothing.
         switch (position) {
             case 0:

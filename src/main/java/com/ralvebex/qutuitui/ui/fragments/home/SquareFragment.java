@@ -154,7 +154,7 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
             if (hasMore) {
                 pageNum++;
             }
-            recyclerLayout.loadMoreComplete(true, hasMore);
+            recyclerLayout.finishLoading(true, hasMore);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,12 +162,12 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
     }
 
     @Override
-    public void onDataResponse(int type, Response response) {
-        super.onDataResponse(type, response);
-        dismissProgress();
+    public void onResponse(int type, Response response) {
+        super.onResponse(type, response);
+        dismissLoading();
         // The loading dialog shown in initTitle is closed on every response, including a null one.
         loadingDialog.dismiss();
-        finishLoading();
+        dismissLoading();
         if (null == response) {
             showToast("服务开小差了,请等会儿再来！");
             return;
@@ -202,7 +202,7 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
 
             case TYPE_LOAD_MORE:
             case TYPE_REFRESH: {
-                finishLoading();
+                dismissLoading();
                 if (null != recyclerLayout) {
                     recyclerLayout.setRefreshing(false);
                 }
@@ -223,14 +223,14 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
      * 打开红包进行网络请求
      */
     private void openRedPacket(String id) {
-        // Opening needs a cached location, and LocationManager must report it has stopped.
+        // Opening needs a cached location, and LocationManager must still be running.
         // Otherwise only a toast is shown and no request is sent.
         final MapLocation location = (MapLocation) CacheUtils.getObject(getActivity(), "key_maplocaotion");
         if (null == location) {
             showToast("没有获取到您的定位");
             return;
         }
-        if (!LocationManager.getInstance(getActivity()).isStopped()) {
+        if (LocationManager.getInstance(getActivity()).isStopped()) {
             showToast("没有获取到您的定位");
             return;
         }
@@ -405,7 +405,7 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
         final Bundle bundle = new Bundle();
         bundle.putString("loadingTxt", "努力加载中");
         // The text is set through arguments after show() has been called on the dialog.
-        loadingDialog.putArguments(loadingDialog, bundle);
+        loadingDialog.attachArguments(loadingDialog, bundle);
     }
 
     @Override
@@ -416,12 +416,12 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
 
     @Override
     public void onLoadMore() {
-        // A further page is requested only while loadingMore is set. Otherwise the layout is told
+        // A further page is requested only while hasMore is set. Otherwise the layout is told
         // that loading finished with no more data.
-        if (loadingMore) {
+        if (hasMore) {
             loadData(false, false);
         } else {
-            recyclerLayout.loadMoreComplete(false, false);
+            recyclerLayout.finishLoading(false, false);
         }
     }
 

@@ -11,7 +11,7 @@ import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cclong.cc.common.util.NetworkUtils;
+import com.cclong.cc.common.utils.DensityUtils;
 import com.ralvebex.qutuitui.beans.CoinPrice;
 
 import java.util.List;
@@ -153,7 +153,7 @@ public class TrendChart extends View {
           else {
             path.lineTo(x, y);
           }
-          canvas.drawCircle(x, y, NetworkUtils.dpToPx(getContext(), 2), linePaint);
+          canvas.drawCircle(x, y, DensityUtils.dip2px(getContext(), 2), linePaint);
           canvas.drawText(point.day, left + xMargin * (i + 0.25f),
               getHeight() * 0.95f, gridPaint);
         }

@@ -1,0 +1,72 @@
+package com.ralvebex.qutuitui.manager.pay;
+
+/**
+ * The fields of a WeChat PayReq.
+ */
+public class WXPayment {
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+    private String pack;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public void setPartnerid(String partnerid) {
+        this.partnerid = partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public void setPrepayid(String prepayid) {
+        this.prepayid = prepayid;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public void setNoncestr(String noncestr) {
+        this.noncestr = noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public void setPack(String pack) {
+        this.pack = pack;
+    }
+
+    @Override
+    public String toString() {
+        return "WXPayment{appid=" + appid + ", partnerid=" + partnerid + ", prepayid=" + prepayid + ", noncestr="
+                + noncestr + ", timestamp=" + timestamp + ", package=" + pack + ", sign=" + sign + "}";
+    }
+}

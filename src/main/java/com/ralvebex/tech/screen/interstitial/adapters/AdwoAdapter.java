@@ -1,0 +1,15 @@
+package com.ralvebex.tech.screen.interstitial.adapters;
+
+import com.ralvebex.tech.AdapterRegistry;
+import com.ralvebex.tech.adapter.AdAdapter;
+
+// Interstitial adapter for Adwo: registered only when that SDK is on the class path.
+public class AdwoAdapter extends AdAdapter {
+    public static void load(AdapterRegistry registry) {
+        try {
+            Class.forName("com.adwo.adsdk.AdwoAdView");
+            registry.registerAdapter("107_instl", AdwoAdapter.class);
+        } catch (ClassNotFoundException e) {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralvebex.tech.screen.interstitial.adapters;
+
+import com.ralvebex.tech.AdapterRegistry;
+import com.ralvebex.tech.adapter.AdAdapter;
+
+// Interstitial adapter for JiuXu: registered only when that SDK is on the class path.
+public class JiuXuAdapter extends AdAdapter {
+    public static void load(AdapterRegistry registry) {
+        try {
+            Class.forName("com.jiuxu.ads.AdView");
+            registry.registerAdapter("134_instl", JiuXuAdapter.class);
+        } catch (ClassNotFoundException e) {
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.ralvebex.qutuitui.host;
+
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * The start command (start.sh): starts the stand-in server, the Application and the launcher Activity
+ * (or the Activity of a "start:" step), runs the steps and prints the screen after each one.
+ * Not a test: surefire runs it only when named (-Dtest=StartApp).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @BeforeClass
+    public static void server() {
+        System.out.println("stand-in server: " + AppHost.startServer());
+    }
+
+    @Test
+    public void run() throws Exception {
+        String file = System.getProperty("steps.file");
+        List<String> steps = file == null ? List.of() : Files.readAllLines(Paths.get(file));
+        String pngDir = System.getProperty("png.dir");
+        AppHost host = new AppHost(System.out);
+        if (steps.isEmpty() || !steps.get(0).startsWith("start:")) {
+            host.start("com.ralvebex.qutuitui.ui.activitys.LoginActivity", null);
+            System.out.println("== start");
+            host.print(png(pngDir, 0));
+        }
+        int n = 0;
+        for (String step : steps) {
+            if (step.isBlank()) {
+                continue;
+            }
+            n++;
+            System.out.println("== step " + n + ": " + step);
+            try {
+                run(host, step.trim());
+            } catch (RuntimeException e) {
+                System.out.println("!! " + e);
+            }
+            host.print(png(pngDir, n));
+        }
+    }
+
+    private static String png(String dir, int n) {
+        return dir == null ? null : dir + "/step" + n + ".png";
+    }
+
+    private static void run(AppHost host, String step) throws Exception {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        switch (verb) {
+            case "start": {
+                String[] parts = arg.split(" ", 2);
+                String cls = parts[0].contains(".") ? parts[0] : "com.ralvebex.qutuitui.ui.activitys." + parts[0];
+                host.start(cls, parts.length > 1 ? extras(parts[1]) : null);
+                break;
+            }
+            case "click":
+                host.click(arg);
+                break;
+            case "type": {
+                int eq = arg.indexOf('=');
+                host.type(arg.substring(0, eq), arg.substring(eq + 1));
+                break;
+            }
+            case "item": {
+                int c = arg.lastIndexOf(':');
+                host.clickItem(arg.substring(0, c), Integer.parseInt(arg.substring(c + 1)));
+                break;
+            }
+            case "dialog":
+                host.dialogButton(arg);
+                break;
+            case "back":
+                host.back();
+                break;
+            case "wait":
+                host.waitFor(Long.parseLong(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Extras as key=value pairs split by ',': s:text (default), i:int, l:long, d:double, b:boolean. */
+    private static Intent extras(String spec) {
+        Intent i = new Intent();
+        for (String pair : spec.split(",")) {
+            int eq = pair.indexOf('=');
+            String key = pair.substring(0, eq);
+            String v = pair.substring(eq + 1);
+            String type = v.length() > 2 && v.charAt(1) == ':' ? v.substring(0, 1) : "s";
+            String value = type.equals("s") && !v.startsWith("s:") ? v : v.substring(2);
+            switch (type) {
+                case "i": i.putExtra(key, Integer.parseInt(value)); break;
+                case "l": i.putExtra(key, Long.parseLong(value)); break;
+                case "d": i.putExtra(key, Double.parseDouble(value)); break;
+                case "b": i.putExtra(key, Boolean.parseBoolean(value)); break;
+                default: i.putExtra(key, value);
+            }
+        }
+        return i;
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for Matisse (not served): one picked media item (content URI, MIME type, size in bytes). */
+package com.zhihu.matisse.internal.entity;
+
+import android.net.Uri;
+
+public class Item {
+    public final Uri uri;
+    public final String mimeType;
+    public final long size;
+
+    public Item(Uri uri, String mimeType, long size) {
+        this.uri = uri;
+        this.mimeType = mimeType;
+        this.size = size;
+    }
+
+    public Uri getContentUri() {
+        return uri;
+    }
+}
