@@ -2,6 +2,7 @@
 # The start command: runs the app under Robolectric with the stand-in server and the given steps.
 # Usage: ./start.sh [STEP ...]   (BUILD_DIR=/other/dir builds and runs there instead of target/)   e.g. ./start.sh "start:ProtocolActvity" "back"
 # Steps: start:Activity [k=v,k=i:1,...] | click:ID | type:ID=TEXT | item:ID:N | dialog:positive|negative|neutral | back | wait:MS
+#        wx:auth:CODE | wx:auth-cancel | wx:auth-denied | wx:pay:ERRCODE (WeChat's answers, through its SDK's channel)
 set -e
 cd "$(dirname "$0")"
 out=${BUILD_DIR:-$PWD/target}

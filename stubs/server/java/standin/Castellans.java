@@ -216,7 +216,7 @@ class Castellans {
                 pics.add(m("url", s.fileUrl(id)));
             }
         }
-        Map<String, Object> out = m("notice", n == null ? "" : n.text, "picList", pics, "delFlag", false);
+        Map<String, Object> out = m("notice", n == null ? null : n.text, "picList", n == null ? null : pics, "delFlag", false);
         if (n != null) {
             out.putAll(m("id", n.id, "userId", n.userId, "cityId", n.placeId, "areaId", n.placeId,
                     "createTime", n.created, "updateTime", n.updated));

@@ -2,6 +2,10 @@ package com.ralvebex.qutuitui.host;
 
 import android.content.Intent;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,9 +94,36 @@ public class StartApp {
             case "wait":
                 host.waitFor(Long.parseLong(arg));
                 break;
+            case "wx":
+                wx(host, arg);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** WeChat's answers: auth:CODE, auth-cancel, auth-denied, pay:ERRCODE (never 0: nothing is paid here). */
+    private static void wx(AppHost host, String arg) {
+        if (arg.startsWith("pay:")) {
+            PayResp pay = new PayResp();
+            pay.errCode = Integer.parseInt(arg.substring(4));
+            if (pay.errCode == BaseResp.ErrCode.ERR_OK) {
+                throw new IllegalArgumentException("the start command plays no paid answer");
+            }
+            host.wxAnswer(pay, "WXPayEntryActivity");
+            return;
+        }
+        SendAuth.Resp auth = new SendAuth.Resp();
+        if (arg.startsWith("auth:")) {
+            auth.code = arg.substring(5);
+        } else if (arg.equals("auth-cancel")) {
+            auth.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        } else if (arg.equals("auth-denied")) {
+            auth.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        } else {
+            throw new IllegalArgumentException("unknown WeChat answer " + arg);
+        }
+        host.wxAnswer(auth, "WXEntryActivity");
     }
 
     /** Extras as key=value pairs split by ',': s:text (default), i:int, l:long, d:double, b:boolean. */

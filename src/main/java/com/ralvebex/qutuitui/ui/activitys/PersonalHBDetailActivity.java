@@ -150,14 +150,14 @@ public class PersonalHBDetailActivity extends BaseActivity implements RefreshRec
     @SuppressLint("StringFormatInvalid")
     public void onResponse(int requestCode, Response response) {
         super.onResponse(requestCode, response);
-        // Loading, empty view and refresh indicator are cleared for every response, including the
-        // statistics request.
+        // Loading and refresh indicator are cleared for every response; the empty view only by a
+        // list response, so the statistics answer cannot hide the list's empty message.
         dismissLoading();
-        hideEmptyView();
         mTakeHbCounts.setRefreshing(false);
         switch (requestCode) {
             case REQUEST_LIST_MORE:
             case REQUEST_LIST_REFRESH:
+                hideEmptyView();
                 if (response.isSuccess()) {
                     TakenPacketListBean listBean = (TakenPacketListBean) response;
                     if (listBean.getDatas() != null) {
