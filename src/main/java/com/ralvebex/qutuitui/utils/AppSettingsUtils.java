@@ -18,14 +18,6 @@ public class AppSettingsUtils {
         return intent;
     }
 
-    public static Intent getAppDetailsSettingsIntent(Context context) {
-        return getAppSettingsIntent(context);
-    }
-
-    public static Intent getSettingsIntent(Context context) {
-        return getAppSettingsIntent(context);
-    }
-
     public static void openAppSettings(Activity activity, int requestCode) {
         activity.startActivityForResult(getAppSettingsIntent(activity), requestCode);
     }

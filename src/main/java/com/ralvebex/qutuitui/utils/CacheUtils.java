@@ -38,8 +38,4 @@ public class CacheUtils {
             return null;
         }
     }
-
-    public static Object getObject(Context context, String key) {
-        return readObject(context, key);
-    }
 }

@@ -19,28 +19,4 @@ public class ClickUtils {
             }
         }, millis);
     }
-
-    public static void preventRepeatedClick(View view, long millis) {
-        preventRepeatClick(view, millis);
-    }
-
-    public static void preventDoubleClick(View view, long millis) {
-        preventRepeatClick(view, millis);
-    }
-
-    public static void throttle(View view, long millis) {
-        preventRepeatClick(view, millis);
-    }
-
-    public static void throttleClick(View view, long millis) {
-        preventRepeatClick(view, millis);
-    }
-
-    public static void debounce(View view, long millis) {
-        preventRepeatClick(view, millis);
-    }
-
-    public static void isFastClick(View view, long millis) {
-        preventRepeatClick(view, millis);
-    }
 }

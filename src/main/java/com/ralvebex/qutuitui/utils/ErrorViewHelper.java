@@ -26,20 +26,8 @@ public class ErrorViewHelper {
         showCover(host, msg == null || msg.isEmpty() ? "加载失败" : msg, "重新加载", listener);
     }
 
-    public static void show(Object host, Response response, View.OnClickListener listener) {
-        showError(host, response, listener);
-    }
-
-    public static void showErrorView(Object host, Response response, View.OnClickListener listener) {
-        showError(host, response, listener);
-    }
-
     public static void showEmptyView(Object host, Response response, String msg, View.OnClickListener listener) {
         showCover(host, msg, "返回", listener);
-    }
-
-    public static void showEmpty(Object host, Response response, String msg, View.OnClickListener listener) {
-        showEmptyView(host, response, msg, listener);
     }
 
     private static void showCover(Object host, String msg, String button, final View.OnClickListener listener) {

@@ -20,16 +20,4 @@ public class LoadingUtils {
             ((BaseActivity) activity).dismissLoading();
         }
     }
-
-    public static void hide(Activity activity) {
-        dismiss(activity);
-    }
-
-    public static void hideLoading(Activity activity) {
-        dismiss(activity);
-    }
-
-    public static void handleError(Activity activity) {
-        dismiss(activity);
-    }
 }

@@ -23,28 +23,12 @@ public class TimeUtils {
         return minutes / (24 * 60) + "天前";
     }
 
-    public static String format(long interval) {
-        return formatTimeAgo(interval);
-    }
-
-    public static String formatInterval(long interval) {
-        return formatTimeAgo(interval);
-    }
-
-    public static String formatRelativeTime(long interval) {
-        return formatTimeAgo(interval);
-    }
-
     /**
      * Time left as HH:mm:ss.
      */
     public static String formatDuration(long millis) {
         long seconds = Math.max(millis, 0) / 1000;
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-    }
-
-    public static String formatTime(long timeMillis) {
-        return formatDateTime(timeMillis);
     }
 
     public static String formatDateTime(long timeMillis) {

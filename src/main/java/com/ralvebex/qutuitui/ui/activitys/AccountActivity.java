@@ -144,7 +144,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
         // Elapsed time: a server time of 10,000 minus a createTime of 4,000 passes 6,000 to the
         // formatter.
-        String date = TimeUtils.format(ServerClock.getServerTime(this) - data.createTime);
+        String date = TimeUtils.formatTimeAgo(ServerClock.getServerTime(this) - data.createTime);
         dateView.setText(" " + date);
     }
 
@@ -179,7 +179,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     @OnClick({R.id.account_invest, R.id.account_withdraw, R.id.account_record, R.id.open_red})
     public void onClick(View v) {
         // These views are also wrapped in ButterKnife's DebouncingOnClickListener by the binder.
-        ClickUtils.debounce(v, 2000);
+        ClickUtils.preventRepeatClick(v, 2000);
         switch (v.getId()) {
             case R.id.account_invest:
 

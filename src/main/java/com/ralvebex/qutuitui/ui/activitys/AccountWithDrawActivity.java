@@ -264,7 +264,7 @@ public class AccountWithDrawActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.commit:
                 // Only submit is throttled here; pay_wx and the back button act on every click.
-                ClickUtils.debounce(view, 2000);
+                ClickUtils.preventRepeatClick(view, 2000);
                 submitRecharge();
                 break;
             case R.id.button_left:

@@ -150,7 +150,7 @@ public class CastellanActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 // This blocks a second tap for 2000 ms so the rules screen is not opened twice.
-                ClickUtils.preventDoubleClick(v, 2000L);
+                ClickUtils.preventRepeatClick(v, 2000L);
                 CityPrivilegesActvity.launch(CastellanActivity.this);
             }
         });

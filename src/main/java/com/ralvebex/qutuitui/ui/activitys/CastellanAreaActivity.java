@@ -205,7 +205,7 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onRequestError(int request, Response result) {
         // Any failed request only hides the loading indicator; no message is shown.
-        LoadingUtils.hide(this);
+        LoadingUtils.dismiss(this);
     }
 
     private void initViews() {

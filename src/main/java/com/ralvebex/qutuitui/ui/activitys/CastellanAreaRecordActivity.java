@@ -266,7 +266,7 @@ public class CastellanAreaRecordActivity extends BaseActivity implements View.On
      * in.
      */
     private void showRetryDialog(Response response) {
-        ErrorViewHelper.showErrorView(this, response, new View.OnClickListener() {
+        ErrorViewHelper.showError(this, response, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (hasAreaFilter) {

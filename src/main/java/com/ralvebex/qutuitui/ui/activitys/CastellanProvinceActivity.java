@@ -230,7 +230,7 @@ public class CastellanProvinceActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 // Blocks a second tap on the rules button for 2000 ms.
-                ClickUtils.preventDoubleClick(view, 2000L);
+                ClickUtils.preventRepeatClick(view, 2000L);
                 CityPrivilegesActvity.launch(CastellanProvinceActivity.this);
             }
         });

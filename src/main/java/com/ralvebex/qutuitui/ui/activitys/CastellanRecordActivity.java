@@ -114,7 +114,7 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Throttle window is 2000 ms.
-                ClickUtils.throttle(view, 2000L);
+                ClickUtils.preventRepeatClick(view, 2000L);
                 CastellanRecordBean.Info info1 = (CastellanRecordBean.Info) CastellanRecordActivity.this.adapter.getItem(position);
                 // CastellanActivity.start receives the city id here, as text.
                 String cityName = info1.getCityId() + "";
@@ -209,7 +209,7 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
                             appendData(castellanRecordBean.getDatas(), TYPE_LOAD_MORE == requestCode);
                             hasData = true;
                         } else {
-                            ErrorViewHelper.showEmpty(this, baseResponse, "暂无城主交易！快去抢占城市吧~", new View.OnClickListener() {
+                            ErrorViewHelper.showEmptyView(this, baseResponse, "暂无城主交易！快去抢占城市吧~", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     finish();
@@ -217,7 +217,7 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
                             });
                         }
                     } else {
-                        ErrorViewHelper.showEmpty(this, baseResponse, "暂无城主交易！快去抢占城市吧~", new View.OnClickListener() {
+                        ErrorViewHelper.showEmptyView(this, baseResponse, "暂无城主交易！快去抢占城市吧~", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();

@@ -193,7 +193,7 @@ public class CastellanTradeActivity extends BaseActivity implements View.OnClick
                             appendData(castellanRecordBean.getDatas(), TYPE_LOAD_MORE == requestCode);
                             hasData = true;
                         } else {
-                            ErrorViewHelper.showEmpty(this, baseResponse, "什么都没有，赶紧去瓜分领地吧~！", new View.OnClickListener() {
+                            ErrorViewHelper.showEmptyView(this, baseResponse, "什么都没有，赶紧去瓜分领地吧~！", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     finish();
@@ -204,7 +204,7 @@ public class CastellanTradeActivity extends BaseActivity implements View.OnClick
                         // A failed response flagged as having no data shows the empty view; any
                         // other failure shows the error view with retry.
                         if (baseResponse.hasNoData()) {
-                            ErrorViewHelper.showEmpty(this, baseResponse, "什么都没有，赶紧去瓜分领地吧~！", new View.OnClickListener() {
+                            ErrorViewHelper.showEmptyView(this, baseResponse, "什么都没有，赶紧去瓜分领地吧~！", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     finish();

@@ -122,7 +122,7 @@ public class ExchangeBalanceActivity extends BaseActivity implements View.OnClic
         setRightText("记录", getResources().getColor(R.color.color_11), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickUtils.isFastClick(v, 2000L);
+                ClickUtils.preventRepeatClick(v, 2000L);
                 CoinBalanceActivity.launch(ExchangeBalanceActivity.this);
             }
         });
@@ -254,7 +254,7 @@ public class ExchangeBalanceActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.commit:
-                ClickUtils.isFastClick(v, 2000L);
+                ClickUtils.preventRepeatClick(v, 2000L);
                 submitExchange();
                 break;
         }

@@ -152,7 +152,7 @@ public class FineBalanceActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onRequestError(int requestId, Response res) {
-        LoadingUtils.handleError(this);
+        LoadingUtils.dismiss(this);
     }
 
     // isActive: the first load and retries go through the base class's loading variant
@@ -221,7 +221,7 @@ public class FineBalanceActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showError(Response res) {
-        ErrorViewHelper.showErrorView(FineBalanceActivity.this, res, new View.OnClickListener() {
+        ErrorViewHelper.showError(FineBalanceActivity.this, res, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadList(true, true);

@@ -185,7 +185,7 @@ public class FollowerActivity extends BaseActivity implements RefreshRecyclerLay
     }
 
     private void showError(Response res) {
-        ErrorViewHelper.showErrorView(FollowerActivity.this, res, new View.OnClickListener() {
+        ErrorViewHelper.showError(FollowerActivity.this, res, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry reloads page 1 with the loading variant.

@@ -53,7 +53,7 @@ public class HBListActivity extends BaseActivity{
 
     @Override
     protected void onRequestError(int requestId, Response res) {
-        LoadingUtils.handleError(this);
+        LoadingUtils.dismiss(this);
     }
 
     private void setupIndicator() {

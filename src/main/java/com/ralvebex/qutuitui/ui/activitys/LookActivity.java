@@ -232,7 +232,7 @@ public class LookActivity extends BaseActivity implements RefreshRecyclerLayout.
     }
 
     private void showError(Response resultDataDetail) {
-        ErrorViewHelper.showErrorView(this, resultDataDetail, new View.OnClickListener() {
+        ErrorViewHelper.showError(this, resultDataDetail, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -170,7 +170,7 @@ public class MatchRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showError(Response response) {
-        ErrorViewHelper.show(this, response, new View.OnClickListener() {
+        ErrorViewHelper.showError(this, response, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry always restarts from page 1 with the loading dialog.

@@ -392,7 +392,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         DialogUtils.showConfirmDialog(this, getString(R.string.app_name) + "app需要" + permissionsName, getString(R.string.to_setting), getString(R.string.suanle), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent intent = AppSettingsUtils.getAppDetailsSettingsIntent(NewsDetailActivity.this);
+                                Intent intent = AppSettingsUtils.getAppSettingsIntent(NewsDetailActivity.this);
                                 startActivity(intent);
                             }
                         }, null);

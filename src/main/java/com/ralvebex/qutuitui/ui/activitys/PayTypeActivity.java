@@ -214,7 +214,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.bottom_parent:
                 // Blocks a second submit within 2000 ms so one tap does not create two orders.
-                ClickUtils.preventRepeatedClick(v, 2000);
+                ClickUtils.preventRepeatClick(v, 2000);
                 if (payScene == PAY_SCENE_RED_PACKET) {
                     //红包支付
                     submitRedPacket(payStatus);
@@ -232,7 +232,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
                 Toast.makeText(this, "暂无可用优惠券", Toast.LENGTH_LONG).show();
                 break;
             case R.id.rl_pay_ye:
-                ClickUtils.preventRepeatedClick(v, 2000);
+                ClickUtils.preventRepeatClick(v, 2000);
                 selectedPayType = 2;
                 payStatus = 0;
                 buyStatus = 0;
@@ -242,14 +242,14 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
                 AccountActivity.start(this);
                 break;
             case R.id.rl_pay_zfb:
-                ClickUtils.preventRepeatedClick(v, 2000);
+                ClickUtils.preventRepeatClick(v, 2000);
                 selectedPayType = 1;
                 payStatus = 1;
                 buyStatus = 1;
                 updatePayTypeCheck(1);
                 break;
             case R.id.rl_pay_wx:
-                ClickUtils.preventRepeatedClick(v, 2000);
+                ClickUtils.preventRepeatClick(v, 2000);
                 // WeChat cannot be selected here. Only the balance and Alipay rows change
                 // selectedPayType.
                 Toast.makeText(this, "微信支付正在维护，请选择其他支付方式", Toast.LENGTH_SHORT).show();

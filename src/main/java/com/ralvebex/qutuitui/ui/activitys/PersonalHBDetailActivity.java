@@ -226,7 +226,7 @@ public class PersonalHBDetailActivity extends BaseActivity implements RefreshRec
      * Retrying starts again from page 1 with a loading dialog.
      */
     private void showError(Response response) {
-        ErrorViewHelper.show(this, response, new View.OnClickListener() {
+        ErrorViewHelper.showError(this, response, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestList(true, true);

@@ -111,7 +111,7 @@ public class PresentADActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onRequestError(int requestCode, Response response) {
-        LoadingUtils.hide(this);
+        LoadingUtils.dismiss(this);
     }
 
     private void showRmbValue(double value) {
@@ -208,7 +208,7 @@ public class PresentADActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.commit:
                 // Throttled for 2000 ms so repeated taps do not submit again at once.
-                ClickUtils.throttle(view, 2000L);
+                ClickUtils.preventRepeatClick(view, 2000L);
                 submitGift();
                 break;
         }

@@ -137,7 +137,7 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onRequestError(int requestCode, Response response) {
-        LoadingUtils.hide(this);
+        LoadingUtils.dismiss(this);
     }
 
     /**
@@ -256,7 +256,7 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ClickUtils.throttle(view, 2000L);
+                ClickUtils.preventRepeatClick(view, 2000L);
                 RankAreaListData.RankDetailInfo item = (RankAreaListData.RankDetailInfo) RankAreaListActivity.this.adapter.getItem(position);
                 // Concatenation with "" turns the area ID into a String for the start call.
                 String aid = "" + item.getAreaId();

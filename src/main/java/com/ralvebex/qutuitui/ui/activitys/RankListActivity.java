@@ -162,7 +162,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     protected void onRequestError(int type, Response response) {
-        LoadingUtils.hideLoading(this);
+        LoadingUtils.dismiss(this);
     }
 
     /**

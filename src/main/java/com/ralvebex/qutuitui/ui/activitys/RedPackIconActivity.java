@@ -281,7 +281,7 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
 
         long interval = ServerClock.getServerTime(this) - info.createTime;
 
-        String time = TimeUtils.formatInterval(interval);
+        String time = TimeUtils.formatTimeAgo(interval);
         date.setText(" " + time);
 
     }

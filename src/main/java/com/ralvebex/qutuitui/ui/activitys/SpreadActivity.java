@@ -109,7 +109,7 @@ public class SpreadActivity extends BaseActivity {
         setRightIcon(R.mipmap.icon_friends_list, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickUtils.preventDoubleClick(v, 2000L);
+                ClickUtils.preventRepeatClick(v, 2000L);
                 FollowerActivity.start(SpreadActivity.this);
             }
         });
@@ -215,7 +215,7 @@ public class SpreadActivity extends BaseActivity {
 
     @OnClick({R.id.spread_help, R.id.QRCodeInvite, R.id.shareInvite})
     public void onViewClicked(View view) {
-        ClickUtils.preventDoubleClick(view, 2000L);
+        ClickUtils.preventRepeatClick(view, 2000L);
         switch (view.getId()) {
             case R.id.spread_help:
                 showSpreadRules();

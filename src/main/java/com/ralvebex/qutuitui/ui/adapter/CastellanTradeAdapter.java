@@ -64,7 +64,7 @@ public class CastellanTradeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }else if(displayMode.equals("2")){
             viewHolder.locationText.setText(items.get(position).areaName);
         }
-        viewHolder.dateText.setText(TimeUtils.formatTime(items.get(position).createTime));
+        viewHolder.dateText.setText(TimeUtils.formatDateTime(items.get(position).createTime));
     }
 
     @Override

@@ -69,7 +69,7 @@ public class MatchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // Coin cost, time and bet title are set for every status.
         viewHolder.expenseText.setText("消耗金币："+records.get(position).red_count);
-        viewHolder.dateText.setText(TimeUtils.formatTime(records.get(position).create_time));
+        viewHolder.dateText.setText(TimeUtils.formatDateTime(records.get(position).create_time));
         viewHolder.infoText.setText("竞猜下注："+records.get(position).title);
     }
 

@@ -141,7 +141,7 @@ public class JDWebviewActivity extends BaseActivity implements View.OnClickListe
                     try {
                         String message = "".equals(permissions[0]) ? "" : "";
                         DialogUtils.showConfirmDialog(this, getString(R.string.app_name) + "" + message, getString(R.string.to_setting), getString(R.string.suanle), (dialog, which) -> {
-                            Intent intent = AppSettingsUtils.getSettingsIntent(JDWebviewActivity.this);
+                            Intent intent = AppSettingsUtils.getAppSettingsIntent(JDWebviewActivity.this);
                             startActivity(intent);
                         }, null);
                     } catch (Exception e) {

@@ -155,7 +155,7 @@ public class WKWebviewActivity extends BaseActivity implements View.OnClickListe
                     try {
                         String message = "".equals(permissions[0]) ? "" : "";
                         DialogUtils.showConfirmDialog(this, getString(R.string.app_name) + "" + message, getString(R.string.to_setting), getString(R.string.suanle), (dialog, which) -> {
-                            Intent intent = AppSettingsUtils.getSettingsIntent(WKWebviewActivity.this);
+                            Intent intent = AppSettingsUtils.getAppSettingsIntent(WKWebviewActivity.this);
                             startActivity(intent);
                         }, null);
                     } catch (Exception e) {

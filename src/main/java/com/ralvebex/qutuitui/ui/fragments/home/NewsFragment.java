@@ -148,7 +148,7 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerLayout.
                     // This is the item's age measured against ServerClock. updateTime is treated
                     // as epoch milliseconds below, so the age is in milliseconds too.
                     long newTime = ServerClock.getServerTime(getActivity()) - item.updateTime;
-                    String date = TimeUtils.formatRelativeTime(newTime);
+                    String date = TimeUtils.formatTimeAgo(newTime);
                     if (!TextUtils.isEmpty(date)) {
                         // Ages on the scale of 天 show the absolute date. Shorter ages show the
                         // relative text.

@@ -274,7 +274,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         try {
-            ClickUtils.throttle(v, 2000);
+            ClickUtils.preventRepeatClick(v, 2000);
             switch (v.getId()) {
                 case R.id.user_center_zero:
                     EveryDayActvity.start(getActivity());

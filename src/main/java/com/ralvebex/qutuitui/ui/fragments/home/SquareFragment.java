@@ -225,7 +225,7 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
     private void openRedPacket(String id) {
         // Opening needs a cached location, and LocationManager must still be running.
         // Otherwise only a toast is shown and no request is sent.
-        final MapLocation location = (MapLocation) CacheUtils.getObject(getActivity(), "key_maplocaotion");
+        final MapLocation location = (MapLocation) CacheUtils.readObject(getActivity(), "key_maplocaotion");
         if (null == location) {
             showToast("没有获取到您的定位");
             return;
@@ -321,7 +321,7 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
             public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 // Throttles repeated taps on the same item for 2000 ms, so one tap does not open a
                 // packet twice.
-                ClickUtils.throttleClick(view, 2000L);
+                ClickUtils.preventRepeatClick(view, 2000L);
                 final BigRedPackListData.BigRedPackDetailInfo detail = (BigRedPackListData.BigRedPackDetailInfo) SquareFragment.this.adapter.getItem(position);
                 if (null != detail) {
                     // An item that already has both a record id and an id goes straight to the
@@ -386,7 +386,7 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
      */
     private void showErrorView(Response response) {
         // Tapping the error view retries with a full refresh and the loading indicator.
-        ErrorViewHelper.show(this, response, new View.OnClickListener() {
+        ErrorViewHelper.showError(this, response, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData(true, true);
