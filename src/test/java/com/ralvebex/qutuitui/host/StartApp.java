@@ -1,5 +1,6 @@
 package com.ralvebex.qutuitui.host;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -10,11 +11,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -126,7 +130,8 @@ public class StartApp {
         host.wxAnswer(auth, "WXEntryActivity");
     }
 
-    /** Extras as key=value pairs split by ',': s:text (default), i:int, l:long, d:double, b:boolean. */
+    /** Extras as key=value pairs split by ',': s:text (default), i:int, l:long, d:double, b:boolean,
+     *  a:x|y (a list of texts), n:1|2 (a list of ints; R.name resolves a resource id). */
     private static Intent extras(String spec) {
         Intent i = new Intent();
         for (String pair : spec.split(",")) {
@@ -140,9 +145,24 @@ public class StartApp {
                 case "l": i.putExtra(key, Long.parseLong(value)); break;
                 case "d": i.putExtra(key, Double.parseDouble(value)); break;
                 case "b": i.putExtra(key, Boolean.parseBoolean(value)); break;
+                case "a": i.putExtra(key, new ArrayList<>(Arrays.asList(value.split("\\|")))); break;
+                case "n": {
+                    ArrayList<Integer> list = new ArrayList<>();
+                    for (String n : value.split("\\|")) {
+                        list.add(n.startsWith("R.") ? resource(n.substring(2)) : Integer.parseInt(n));
+                    }
+                    i.putExtra(key, list);
+                    break;
+                }
                 default: i.putExtra(key, value);
             }
         }
         return i;
+    }
+
+    private static int resource(String typeAndName) {
+        String[] p = typeAndName.split("\\.");
+        Context c = RuntimeEnvironment.getApplication();
+        return c.getResources().getIdentifier(p[1], p[0], c.getPackageName());
     }
 }
