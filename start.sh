@@ -8,6 +8,9 @@ cd "$(dirname "$0")"
 out=${BUILD_DIR:-$PWD/target}
 mkdir -p "$out"
 printf '%s\n' "$@" > "$out/start-steps.txt"
+# Robolectric's native graphics (the screen pictures) ship for x86-64 Linux only; elsewhere the run prints no pictures.
+pictures=()
+[ "$(uname -m)" = x86_64 ] && pictures=(-Drobolectric.graphicsMode=NATIVE -Dpng.dir="$out/screens")
 mvn -B -q test -Dbuild.dir="$out" -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dsteps.file="$out/start-steps.txt" -Dpng.dir="$out/screens" 2>&1 \
+  -Dsteps.file="$out/start-steps.txt" "${pictures[@]}" 2>&1 \
   | grep -v -E '^\[(INFO|WARNING)\]|^WARNING:|^$'

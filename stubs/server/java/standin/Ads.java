@@ -1,5 +1,8 @@
-/* Stand-in for the ad layer's config, report and own-bid servers: one plain config per ad key (rations of the own bid types) and the report events. */
+/* Stand-in for the ad layer's config and report servers: one plain config per ad key (rations of the own bid types, from seed.json) and the report events. */
 package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -18,19 +21,21 @@ class Ads {
     }
 
     void addRoutes() {
+        s.parts.put("ads", this);
         s.route("adsdk/config", r -> {
-            String type = r.s("adtype", "native").replace("_", "");
+            String type = r.s("adtype", "native");
             Map<String, Object> all = new LinkedHashMap<>();
             for (String key : r.s("appid", "").split(",")) {
-                if (key.isEmpty()) {
+                if (key.isEmpty() || !s.seed.getAsJsonObject("adRations").has(type)) {
                     continue;
                 }
                 List<Object> rations = new ArrayList<>();
-                rations.add(m("nid", key + "-998", "type", 998, "nname", "bid", "weight", 100, "priority", 1,
-                        "key", key, "key2", type, "key3", "", "type2", 0, "logo", ""));
-                if (type.equals("instl") || type.equals("spread")) {
-                    rations.add(m("nid", key + "-997", "type", 997, "nname", "fill", "weight", 0, "priority", 2,
-                            "key", key, "key2", type, "key3", "", "type2", 0, "logo", ""));
+                int priority = 0;
+                for (JsonElement e : s.seed.getAsJsonObject("adRations").getAsJsonArray(type)) {
+                    JsonObject o = e.getAsJsonObject();
+                    int t = o.get("type").getAsInt();
+                    rations.add(m("nid", key + "-" + t, "type", t, "nname", "bid" + t, "weight", o.get("weight").getAsInt(),
+                            "priority", ++priority, "key", key, "key2", type, "key3", "", "type2", 0, "logo", ""));
                 }
                 all.put(key, m("version", 1, "adFill", "0", "dispatch", 1, "rations", rations,
                         "extra", m("cycle_time", 30, "loacation_on", 0, "transition", 0, "report", "",

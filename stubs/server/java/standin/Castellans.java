@@ -43,7 +43,7 @@ class Castellans {
         int id, userId;
         long placeId;
         String text;
-        List<Integer> pics = new ArrayList<>();
+        List<String> pics = new ArrayList<>();
         long created, updated;
     }
 
@@ -187,6 +187,29 @@ class Castellans {
         p.level = level;
         p.parent = parent;
         places.put(p.id, p);
+        if (o.has("lord")) {
+            Trade t = new Trade();
+            t.place = p;
+            t.level = level;
+            t.toId = p.ownerId = s.seedUser(o.get("lord").getAsString()).id;
+            t.toMoney = p.paid = p.price;
+            p.price = StandInServer.round(p.price * 1.1, 2);
+            t.time = p.since = System.currentTimeMillis() - 3600000L * (24 + places.size());
+            t.id = ++s.nextId;
+            trades.add(t);
+        }
+        if (o.has("notice")) {
+            CityNotice n = new CityNotice();
+            n.id = ++s.nextId;
+            n.userId = p.ownerId;
+            n.placeId = p.id;
+            n.text = o.get("notice").getAsString();
+            for (int i = 0; o.has("pics") && i < o.get("pics").getAsInt(); i++) {
+                n.pics.add(s.url() + "img/notice" + p.id + "-" + i + ".png");
+            }
+            n.created = n.updated = p.since;
+            notices.put(p.id, n);
+        }
         return p;
     }
 
@@ -212,8 +235,8 @@ class Castellans {
     private Map<String, Object> notice(CityNotice n) {
         List<Object> pics = new ArrayList<>();
         if (n != null) {
-            for (int id : n.pics) {
-                pics.add(m("url", s.fileUrl(id)));
+            for (String url : n.pics) {
+                pics.add(m("url", url));
             }
         }
         Map<String, Object> out = m("notice", n == null ? null : n.text, "picList", n == null ? null : pics, "delFlag", false);
@@ -276,7 +299,7 @@ class Castellans {
                 Place city = level == 3 ? t.place.parent : t.place;
                 list.add(m("id", t.id, "areaId", t.place.id, "areaName", t.place.name, "cityId", city.id, "cityName", city.name,
                         "commiss", from == null ? 0 : StandInServer.round(t.toMoney - t.fromMoney, 2), "createTime", t.time,
-                        "fromHeadPic", from == null ? "" : from.head, "fromUserName", from == null ? "" : from.name,
+                        "fromHeadPic", from == null ? null : from.head, "fromUserName", from == null ? null : from.name,
                         "fromMoney", t.fromMoney, "toHeadPic", to.head, "toUserName", to.name, "toMoney", t.toMoney));
             }
         }
@@ -357,7 +380,7 @@ class Castellans {
         JsonElement pics = r.param.get("pictureIdList");
         if (pics != null && pics.isJsonArray()) {
             for (JsonElement e : pics.getAsJsonArray()) {
-                n.pics.add(e.getAsInt());
+                n.pics.add(s.fileUrl(e.getAsInt()));
             }
         }
         return m("code", "0", "msg", "公告已保存");

@@ -1,4 +1,4 @@
-/* Stand-in for the backend's content part: articles with their pages and reading reward, goods, share pages. */
+/* Stand-in for the backend's content part: articles with their pages and reading reward, goods, share pages, seeded inviters. */
 package standin;
 
 import com.google.gson.JsonElement;
@@ -25,6 +25,12 @@ class Content {
     }
 
     void addRoutes() {
+        for (JsonElement e : s.seed.getAsJsonArray("inviters")) {
+            StandInServer.User u = s.seedUser(e.getAsJsonObject().get("name").getAsString());
+            for (int i = 1; i <= e.getAsJsonObject().get("friends").getAsInt(); i++) {
+                s.seedUser(u.name + "的好友" + i).inviter = u.id;
+            }
+        }
         s.route("qutuitui/article/list", r -> {
             List<Object> list = new ArrayList<>();
             long now = System.currentTimeMillis();

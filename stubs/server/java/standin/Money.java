@@ -81,7 +81,7 @@ class Money {
             u.alipayNo = alipay;
             u.realName = r.s("realName", u.realName);
             s.book(u, false, -amount, "提现", null);
-            return m("code", "0", "msg", "申请提现成功，24小时内请查看账户");
+            throw new Fail("0", "申请提现成功，24小时内请查看账户");
         });
         s.route("qutuitui/account/statReceive", r -> stat(r.user()));
         s.route("qutuitui/account/statSend", r -> stat(r.user()));

@@ -62,6 +62,7 @@ class RedPackets {
     final List<Comment> comments = new ArrayList<>();
     final List<Notice> notices = new ArrayList<>();
     final Set<String> rainsTaken = new HashSet<>();
+    long[] scheduled;
 
     RedPackets(StandInServer s) {
         this.s = s;
@@ -78,6 +79,9 @@ class RedPackets {
             JsonObject o = e.getAsJsonObject();
             notice(0, o.get("notice").getAsString(), o.get("sisPic").getAsString(),
                     now - o.get("hoursAgo").getAsLong() * 3600000L);
+        }
+        for (JsonElement e : s.seed.getAsJsonArray("packets")) {
+            seedPacket(e.getAsJsonObject(), now);
         }
         s.route("qutuitui/red/packet/save", this::save);
         s.route("qutuitui/red/packet/list", this::list);
@@ -289,6 +293,26 @@ class RedPackets {
         return s.order(u, pay, "红包" + p.id, p.total);
     }
 
+    /** A paid packet of the seed, sent by a seeded user within its radius. */
+    private void seedPacket(JsonObject o, long now) {
+        Packet p = new Packet();
+        p.id = ++s.nextId;
+        p.userId = s.seedUser(o.get("sender").getAsString()).id;
+        p.count = p.left = o.get("count").getAsInt();
+        p.total = p.remain = o.get("total").getAsDouble();
+        p.message = o.get("message").getAsString();
+        p.password = "";
+        p.radius = o.get("radius").getAsDouble();
+        p.sendType = 2;
+        p.type = 1;
+        p.paid = true;
+        p.pos = pos(o);
+        p.pos.lat = o.get("lat").getAsDouble();
+        p.pos.lng = o.get("lng").getAsDouble();
+        p.time = now;
+        packets.add(p);
+    }
+
     private Object list(Req r) {
         Pos at = pos(r.param);
         List<Packet> in = new ArrayList<>(), out = new ArrayList<>();
@@ -425,7 +449,7 @@ class RedPackets {
                 "sendUserName", sender.name, "sendUserHeadPic", sender.head, "userHeadPicList", heads,
                 "scopeText", scopeText(p), "pictureList", pics(p), "message", p.message, "createTime", p.time,
                 "position", p.showPosition ? m("city", p.pos.city, "district", p.pos.district, "province", p.pos.province,
-                        "street", p.pos.street, "latitude", p.pos.lat, "longitude", p.pos.lng) : m("city", "", "district", ""),
+                        "street", p.pos.street, "latitude", p.pos.lat, "longitude", p.pos.lng) : null,
                 "thunbUpId", praise == null ? null : String.valueOf(praise.id), "thunbUpCount", count(1, p.id, 2),
                 "textCommentCount", count(1, p.id, 1));
     }
@@ -449,6 +473,9 @@ class RedPackets {
     Map<String, Object> rain() {
         long now = System.currentTimeMillis();
         Map<String, Object> next = null;
+        if (scheduled != null && scheduled[1] + scheduled[2] > now) {
+            return m("id", (int) scheduled[0], "startTime", scheduled[1], "duration", scheduled[2], "count", (int) scheduled[3], "serverTime", now);
+        }
         for (int day = 0; day < 2 && next == null; day++) {
             int i = 0;
             for (JsonElement e : s.seed.getAsJsonArray("rains")) {

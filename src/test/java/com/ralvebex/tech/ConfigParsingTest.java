@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.ralvebex.qutuitui.host.AppHost;
 import com.ralvebex.tech.util.Logger;
 import com.ralvebex.tech.util.obj.AdConfig;
 import com.ralvebex.tech.util.obj.Ration;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,12 @@ public class ConfigParsingTest {
             + "\"rations\":[{\"nid\":\"n2\",\"type\":998,\"nname\":\"bid\",\"weight\":40,\"priority\":2},"
             + "{\"nid\":\"n9\",\"type\":12345,\"nname\":\"none\",\"weight\":20,\"priority\":0},"
             + "{\"nid\":\"n1\",\"type\":998,\"nname\":\"bid\",\"weight\":60,\"priority\":1}]}}";
+
+    /** Logger takes the ad server's URL from the server setting when first used. */
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
 
     @SuppressWarnings("unchecked")
     private static List<AdConfig> parse(String json) throws Exception {

@@ -18,6 +18,8 @@ public class RedPackListData {
      * A packet of the reader's sent or received list.
      */
     public static class RedPackDetailInfo {
+        private String redPacketId;
+        private String recordId;
         private String headPic;
         private String username;
         private long createTime;
@@ -27,6 +29,14 @@ public class RedPackListData {
         private int textCommentCount;
         private int thunbUpCount;
         private int sendType;
+
+        public String getRedPacketId() {
+            return redPacketId;
+        }
+
+        public String getRecordId() {
+            return recordId;
+        }
 
         public String getHeadPic() {
             return headPic;

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -27,7 +26,6 @@ import java.util.List;
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @BeforeClass
@@ -79,6 +77,11 @@ public class StartApp {
             case "click":
                 host.click(arg);
                 break;
+            case "drag": {
+                int c = arg.lastIndexOf(':');
+                host.drag(arg.substring(0, c), Float.parseFloat(arg.substring(c + 1)));
+                break;
+            }
             case "type": {
                 int eq = arg.indexOf('=');
                 host.type(arg.substring(0, eq), arg.substring(eq + 1));
@@ -95,11 +98,53 @@ public class StartApp {
             case "back":
                 host.back();
                 break;
+            case "scroll":
+                host.scroll(arg);
+                break;
+            case "friends":
+                host.friendsSignUp(Integer.parseInt(arg));
+                break;
+            case "recreate":
+                host.recreate();
+                break;
             case "wait":
                 host.waitFor(Long.parseLong(arg));
                 break;
+            case "tap": {
+                String[] t = arg.split(":");
+                String[] xy = t.length > 1 ? t[1].split(",") : new String[]{"-1", "-1"};
+                host.tap(t[0], Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                break;
+            }
+            case "sms": {
+                int eq = arg.indexOf('=');
+                host.type(arg.substring(0, eq), AppHost.sms(arg.substring(eq + 1)));
+                break;
+            }
+            case "loc": {
+                String[] ll = arg.split(",");
+                host.location(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
+                break;
+            }
+            case "rain": {
+                String[] r = arg.split(",");
+                AppHost.rain(Long.parseLong(r[0]), Long.parseLong(r[1]), Integer.parseInt(r[2]));
+                break;
+            }
             case "wx":
                 wx(host, arg);
+                break;
+            case "perm":
+                host.permissions(arg.equals("grant"));
+                break;
+            case "net":
+                AppHost.network(arg.equals("on"));
+                break;
+            case "pick":
+                host.pick(Integer.parseInt(arg));
+                break;
+            case "text":
+                host.clickText(arg);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
@@ -134,6 +179,7 @@ public class StartApp {
      *  a:x|y (a list of texts), n:1|2 (a list of ints; R.name resolves a resource id). */
     private static Intent extras(String spec) {
         Intent i = new Intent();
+        spec = spec.replace("@server/", AppHost.startServer());
         for (String pair : spec.split(",")) {
             int eq = pair.indexOf('=');
             String key = pair.substring(0, eq);

@@ -8,11 +8,13 @@ import android.app.Application;
 
 import com.ralvebex.tech.listener.AdLoadListener;
 import com.ralvebex.tech.nativead.NativeAdHolder;
+import com.ralvebex.qutuitui.host.AppHost;
 import com.ralvebex.tech.util.Logger;
 import com.ralvebex.tech.util.obj.AdConfig;
 import com.ralvebex.tech.util.obj.Ration;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RationChoiceTest {
+
+    /** Logger takes the ad server's URL from the server setting when first used. */
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
 
     private static class Manager extends BaseAdManager {
         Manager() {

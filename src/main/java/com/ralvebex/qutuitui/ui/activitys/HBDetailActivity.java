@@ -961,9 +961,9 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
             if (datas.getList() != null && datas.getList().size() > 0) {
                 commentAdapter.addData(datas.getList());
             }
-            // Compares the server total with the adapter's item count. For example, with a total
+            // Compares the server total with the comment rows loaded. For example, with a total
             // of 25 and 10 rows loaded, more remain and pageNum goes from 1 to 2.
-            hasMoreComments = datas.getTotal() > commentAdapter.getItemCount();
+            hasMoreComments = datas.getTotal() > commentAdapter.getData().size();
             if (hasMoreComments) {
                 pageNum++;
             }

@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // Reselects the saved tab, but only home and personal are handled by selectTab.
+        // Reselects the saved tab.
         position = savedInstanceState.getInt("position");
         selectTab(position);
     }
@@ -397,11 +397,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * @param position
      */
     public void selectTab(int position) {
-        // Only TAB_HOME and TAB_PERSONAL change the check. Any other position leaves the radio
-        // group as it is.
         switch (position) {
             case TAB_HOME:
                 homeRadio.setChecked(true);
+                break;
+            case TAB_LOOK:
+                mRbLook.setChecked(true);
+                break;
+            case TAB_SQUARE:
+                mSquare.setChecked(true);
                 break;
             case TAB_PERSONAL:
                 mRbPersonal.setChecked(true);

@@ -500,7 +500,7 @@ public class SendRedPacketActivity extends BaseActivity
                                 mAlterPass.setVisibility(View.VISIBLE);
                             }
                             mPacketPass.setText(password);
-                            mIsEncrypt.setSelected(mIsEncrypt.isSelected() ? false : true);
+                            mIsEncrypt.setSelected(true);
                             mIsEncrypt.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_check_light, 0, 0, 0);
 
                         }

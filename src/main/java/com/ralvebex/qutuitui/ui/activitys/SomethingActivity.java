@@ -81,8 +81,7 @@ public class SomethingActivity extends BaseActivity implements View.OnClickListe
         backBtn.setOnClickListener(this);
         initBanner();
         loadCashCoin();
-        // The buttons reflect coinBalance as it is at this call. updateCoinBalance stores a new
-        // balance but does not redraw them.
+        // The buttons reflect coinBalance as it is at this call; updateCoinBalance redraws them.
         refreshExchangeButtons();
     }
 
@@ -430,5 +429,6 @@ public class SomethingActivity extends BaseActivity implements View.OnClickListe
         }else {
             coinBalance = Math.abs(data.coin);
         }
+        refreshExchangeButtons();
     }
 }

@@ -85,9 +85,10 @@ public class HBCircleFragment extends BaseFragment implements LocationManager.Lo
         radius = UserManager.getInstance(app).getRadius2() > 0 ? UserManager.getInstance(app).getRadius2() : 1000;
         EventBus.getDefault().register(this);
         poller = new RedPacketPoller(app);
-        poller.restart();
+        // Location first: the poller's thread also asks for the LocationManager singleton.
         LocationManager.getInstance(app).addCallback(this);
         LocationManager.getInstance(app).start();
+        poller.restart();
     }
 
     @Override

@@ -150,7 +150,7 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
             }
 
             // 通过预判的方式决定是否规划继续请求下一页
-            hasMore = (data.getTotal() > adapter.getItemCount());
+            hasMore = (data.getTotal() > adapter.getData().size());
             if (hasMore) {
                 pageNum++;
             }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cclong.cc.common.base.BaseView;
 import com.cclong.cc.common.bean.Response;
 import com.cclong.cc.common.network.RequestLauncher;
@@ -14,6 +16,7 @@ import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.api.ApiClient;
 import com.ralvebex.qutuitui.beans.RedPackListData;
 import com.ralvebex.qutuitui.beans.RedPacketListBean;
+import com.ralvebex.qutuitui.ui.activitys.HBDetailActivity;
 import com.ralvebex.qutuitui.ui.adapter.HBListAdapter;
 import com.ralvebex.qutuitui.ui.adapter.delegate.RedPackDelegate;
 
@@ -44,6 +47,13 @@ public class HBListView extends BaseView implements RefreshRecyclerLayout.OnRefr
         adapter.setMultiTypeDelegate(new RedPackDelegate());
         listLayout.setAdapter(adapter);
         listLayout.setOnRefreshListener(this);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                RedPackListData.RedPackDetailInfo item = adapter.getItem(position);
+                HBDetailActivity.startDetailSimple(getContext(), item.getRedPacketId(), item.getRecordId(), item.getSendType(), 3);
+            }
+        });
     }
 
     public HBListView withType(int type) {
