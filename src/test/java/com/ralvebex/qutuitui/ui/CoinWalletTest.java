@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /** The coin wallet with its price, the poller's update, detail, rules and exchange; the mall's tiers by balance and the daily tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,15 +28,9 @@ public class CoinWalletTest {
         AppHost.startServer();
     }
 
-    private static AppHost signedIn(String code) throws Exception {
-        AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        host.signIn(code);
-        return host;
-    }
-
     @Test
     public void walletShowsThePriceAndOpensDetailRulesAndExchange() throws Exception {
-        AppHost host = signedIn("coin-one");
+        AppHost host = AccountTest.signedIn("coin-one");
         host.start(RedPackIconActivity.class.getName(), null);
         assertEquals("0", HBDetailTest.text(host, "account"));
         assertTrue(HBDetailTest.text(host, "price").matches("0\\.\\d{8}"));
@@ -59,7 +51,7 @@ public class CoinWalletTest {
 
     @Test
     public void mallHoldsItsTiersWithoutCoinsAndTasksAreUnderMaintenance() throws Exception {
-        AppHost host = signedIn("coin-two");
+        AppHost host = AccountTest.signedIn("coin-two");
         AppHost.server().setCoin(AppHost.server().lastSignedIn, 2600);
         host.start(SomethingActivity.class.getName(), null);
         assertEquals("立即兑换", HBDetailTest.text(host, "big"));

@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import standin.StandInServer;
 
@@ -46,12 +44,7 @@ public class SendRedPacketTest {
     }
 
     static AppHost signedInAt(String code, double lat, double lng) throws Exception {
-        java.lang.reflect.Field f = com.ralvebex.qutuitui.manager.location.LocationManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        host.location(lat, lng);
-        host.signIn(code);
+        AppHost host = MapHomeTest.signedIn(code, lat, lng);
         host.waitFor(2000);
         return host;
     }
