@@ -471,7 +471,11 @@ class RedPackets {
 
     /** The current or next rain of the seed's daily times (duration in ms). */
     Map<String, Object> rain() {
-        long now = System.currentTimeMillis();
+        return rain(System.currentTimeMillis());
+    }
+
+    /** The first rain (scheduled, else of the seed's daily times) that ends after the time given. */
+    Map<String, Object> rain(long now) {
         Map<String, Object> next = null;
         if (scheduled != null && scheduled[1] + scheduled[2] > now) {
             return m("id", (int) scheduled[0], "startTime", scheduled[1], "duration", scheduled[2], "count", (int) scheduled[3], "serverTime", now);
@@ -499,9 +503,10 @@ class RedPackets {
 
     private Object submitRain(Req r) {
         User u = r.user();
-        Map<String, Object> rain = rain();
-        String id = r.s("id", "");
         long now = System.currentTimeMillis();
+        // The app sends its catch when its rain ends: a catch is taken up to a minute after that.
+        Map<String, Object> rain = rain(now - 60000);
+        String id = r.s("id", "");
         if (rain == null || !String.valueOf(rain.get("id")).equals(id) || now < (long) rain.get("startTime")) {
             throw new Fail("305", "非法操作");
         }

@@ -58,7 +58,7 @@ public class ApiClient {
         addToken(context, params);
 
         String urlPath = buildUrl(path, params);
-        String url = baseUrl + urlPath;
+        String url = baseUrl + (baseUrl.endsWith("/") && urlPath.startsWith("/") ? urlPath.substring(1) : urlPath);
         params.put("diandiToken", UserManager.getInstance(context).getToken());
         ApiRequest apiRequest = ApiRequest.create(url, responseClass)
                 .setMethod(requestType);
