@@ -288,7 +288,7 @@ class Castellans {
         p.paid = p.price;
         p.price = StandInServer.round(p.price * 1.1, 2);
         p.since = t.time;
-        return m("code", "0", "msg", "购买成功");
+        throw new Fail("0", "购买成功");
     }
 
     private Object trades(Req r, int level, String placeId) {
@@ -383,7 +383,7 @@ class Castellans {
                 n.pics.add(s.fileUrl(e.getAsInt()));
             }
         }
-        return m("code", "0", "msg", "公告已保存");
+        throw new Fail("0", "公告已保存");
     }
 
     /** A seed match with its times taken from now; status 1 open, 2 closed, 3 result out. */
@@ -437,7 +437,7 @@ class Castellans {
         b.time = System.currentTimeMillis();
         bets.add(b);
         s.book(u, true, -b.count, "竞猜下注", null);
-        return m("code", "0", "msg", "购买成功");
+        throw new Fail("0", "购买成功");
     }
 
     /** A bet row; a won bet is paid out in coins the first time its result is seen. */

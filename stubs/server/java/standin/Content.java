@@ -74,8 +74,22 @@ class Content {
             }
             return new Raw("text/html;charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
         });
-        s.route("share/*", r -> new Raw("text/html;charset=utf-8",
-                "<html><head><meta charset=\"utf-8\"></head><body><h3>本平台</h3></body></html>".getBytes(StandardCharsets.UTF_8)));
+        s.route("share/good/*", r -> {
+            for (JsonElement e : s.seed.getAsJsonArray("products")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("id").getAsString().equals(r.tail)) {
+                    return new Raw("text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + g.get("title").getAsString()
+                            + "</title></head><body><h2>" + g.get("title").getAsString() + "</h2><p>佣金奖励：" + g.get("price").getAsString()
+                            + "元</p><p>" + g.get("task").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            throw new Fail("204", "无数据");
+        });
+        s.route("share/packet/*", r -> {
+            RedPackets.Packet p = RedPackets.of(s).packet(r.tail);
+            return new Raw("text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\"></head><body><h3>" + s.user(p.userId).name
+                    + "的红包</h3><p>" + p.message + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        });
         s.route("good/list", r -> {
             List<Object> list = new ArrayList<>();
             long now = System.currentTimeMillis();

@@ -287,7 +287,7 @@ class RedPackets {
             s.book(u, false, -p.total, "发红包", null);
             p.paid = true;
             packets.add(p);
-            return m("code", "0", "msg", "发送成功");
+            throw new Fail("0", "发送成功");
         }
         packets.add(p);
         return s.order(u, pay, "红包" + p.id, p.total);
