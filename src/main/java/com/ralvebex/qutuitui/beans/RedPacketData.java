@@ -11,6 +11,7 @@ public class RedPacketData {
     private String message;
     private double latitude;
     private double longitude;
+    private boolean encryption;
 
     public String getId() {
         return id;
@@ -34,6 +35,10 @@ public class RedPacketData {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public boolean isEncryption() {
+        return encryption;
     }
 
     @Override

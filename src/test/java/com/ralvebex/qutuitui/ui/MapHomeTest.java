@@ -22,7 +22,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** The map home: the device's position, the packets the server holds around it, a tapped packet opened. */
+/** The map home: the device's position, the packets the server holds around it, a tapped packet opened (with its password). */
 @RunWith(RobolectricTestRunner.class)
 public class MapHomeTest {
 
@@ -69,5 +69,46 @@ public class MapHomeTest {
         assertTrue(host.top() instanceof HBDetailActivity);
         assertEquals(1, host.top().getIntent().getIntExtra("key_from", 0));
         assertNotNull(host.top().getIntent().getStringExtra("key_record_id"));
+    }
+
+    /** Types four digits into the password boxes e1..e4. */
+    static void digits(AppHost host, String four) {
+        for (int i = 0; i < 4; i++) {
+            host.type("e" + (i + 1), four.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void passwordPacketOpensThroughItsPromptAfterAWrongTry() throws Exception {
+        AppHost sender = SendRedPacketTest.signedInAt("pw-sender", 39.93, 116.43);
+        AppHost.server().setCash(AppHost.server().lastSignedIn, 1.00);
+        sender.click("Iv_home_bg");
+        sender.clickItem("imageList", 0);
+        sender.permissions(true);
+        sender.clickText("从相册选择");
+        sender.pick(1);
+        sender.type("saySomeThing", "口令红包");
+        sender.type("packetAmount", "0.30");
+        sender.type("packetCount", "3");
+        sender.click("senior_set");
+        sender.click("isEncrypt");
+        digits(sender, "4821");
+        sender.click("app_yes");
+        sender.click("broughtInPacket");
+        sender.click("confirm_pay");
+
+        AppHost host = signedIn("pw-opener", 39.93, 116.43);
+        assertTrue(await(host, () -> {
+            host.tap("map_view", -1, -1);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing();
+        }));
+        host.click("open");
+        assertTrue(HBDetailTest.text(host, "timeCountDown").startsWith("剩余时间"));
+        digits(host, "1234");
+        assertEquals("密码错误", HBDetailTest.text(host, "tips"));
+        digits(host, "4821");
+        assertTrue(host.top() instanceof HBDetailActivity);
+        assertEquals("口令红包", HBDetailTest.text(host, "adTtile").trim());
     }
 }

@@ -15,13 +15,17 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.cclong.cc.common.base.BaseFragment;
 import com.cclong.cc.common.bean.Response;
+import com.cclong.cc.common.utils.ServerClock;
 import com.cclong.cc.listener.ResultListener;
 import com.ralvebex.qutuitui.R;
 import com.ralvebex.qutuitui.api.ApiClient;
+import com.ralvebex.qutuitui.beans.OutCirclePacketBean;
 import com.ralvebex.qutuitui.beans.RedPacketBean;
 import com.ralvebex.qutuitui.beans.RedPacketData;
 import com.ralvebex.qutuitui.beans.RedPacketDetailBean;
 import com.ralvebex.qutuitui.beans.RedPacketDetailData;
+import com.ralvebex.qutuitui.config.AppConstants;
+import com.ralvebex.qutuitui.db.OutCirclePacketDao;
 import com.ralvebex.qutuitui.event.EventMessage;
 import com.ralvebex.qutuitui.manager.UserManager;
 import com.ralvebex.qutuitui.manager.location.LocationManager;
@@ -30,7 +34,9 @@ import com.ralvebex.qutuitui.manager.location.MapLocation;
 import com.ralvebex.qutuitui.manager.task.RedPacketPoller;
 import com.ralvebex.qutuitui.ui.activitys.HBDetailActivity;
 import com.ralvebex.qutuitui.ui.dialog.OpenPacketDialog;
+import com.ralvebex.qutuitui.ui.dialog.PasswordInputDialog;
 import com.ralvebex.qutuitui.utils.CacheUtils;
+import com.ralvebex.qutuitui.utils.DateFormatter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,12 +44,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Home tab "红包圈": the map around the user with the circle in which packets can be grabbed.
  * It starts location and the packet poller, puts each new packet on the map, and opens the one
- * tapped. The title bar shows the countdown to the next red-packet rain.
+ * tapped (a packet with a password through the password prompt). Packets outside the circle are kept
+ * for the day in the out-of-circle store and shown from it. The title bar shows the countdown to the
+ * next red-packet rain.
  */
 public class HBCircleFragment extends BaseFragment implements LocationManager.LocationCallback, AMap.OnMarkerClickListener {
     private static final int REQUEST_OPEN = 1;
@@ -54,6 +65,10 @@ public class HBCircleFragment extends BaseFragment implements LocationManager.Lo
     private Circle circle;
     private Marker myMarker, openingMarker;
     private OpenPacketDialog openDialog;
+    private PasswordInputDialog passwordDialog;
+    private long passwordValidTime;
+    private List<RedPacketData> outerPackets = new ArrayList<>();
+    private final List<Marker> outerMarkers = new ArrayList<>();
     private double radius;
     private int secondsLeft;
 
@@ -85,6 +100,7 @@ public class HBCircleFragment extends BaseFragment implements LocationManager.Lo
         radius = UserManager.getInstance(app).getRadius2() > 0 ? UserManager.getInstance(app).getRadius2() : 1000;
         EventBus.getDefault().register(this);
         poller = new RedPacketPoller(app);
+        showOuterPackets();
         // Location first: the poller's thread also asks for the LocationManager singleton.
         LocationManager.getInstance(app).addCallback(this);
         LocationManager.getInstance(app).start();
@@ -178,6 +194,58 @@ public class HBCircleFragment extends BaseFragment implements LocationManager.Lo
                 marker.setObject(packet);
             }
         }
+        passwordValidTime = info.getPasswordValidTime();
+        if (info.getOuterRedPacketList() != null) {
+            outerPackets = info.getOuterRedPacketList();
+        }
+        showOuterPackets();
+    }
+
+    /**
+     * Keeps the outer packets not yet stored today (at most maxRecords a day) and shows today's stored
+     * ones, but for those now inside the circle, which have markers of their own.
+     */
+    private void showOuterPackets() {
+        OutCirclePacketDao dao = OutCirclePacketDao.getInstance();
+        List<OutCirclePacketBean> stored = dao.queryPacketsByDate(getContext(), System.currentTimeMillis());
+        for (RedPacketData packet : outerPackets) {
+            if (at(stored, packet) == null && dao.countTodayPackets(getContext()) < AppConstants.maxRecords) {
+                dao.insertPacket(getContext(), new OutCirclePacketBean(0, packet.getLatitude(), packet.getLongitude(),
+                        DateFormatter.formatDate(new Date())));
+                stored = dao.queryPacketsByDate(getContext(), System.currentTimeMillis());
+            }
+        }
+        for (Marker marker : outerMarkers) {
+            marker.remove();
+        }
+        outerMarkers.clear();
+        for (int i = 0; stored != null && i < stored.size(); i++) {
+            if (at(poller.getCachedPackets(), stored.get(i)) == null) {
+                Marker marker = mMapView.getMap().addMarker(LocationMapUtils.createMarkerWithIcon(
+                        new LatLng(stored.get(i).getLatitude(), stored.get(i).getLongitude()), R.mipmap.hongb0));
+                // It opens once a poll has brought it (after a restart the store holds no packet ids).
+                marker.setObject(at(outerPackets, stored.get(i)));
+                outerMarkers.add(marker);
+            }
+        }
+    }
+
+    private static OutCirclePacketBean at(List<OutCirclePacketBean> stored, RedPacketData packet) {
+        for (int i = 0; stored != null && i < stored.size(); i++) {
+            if (stored.get(i).getLatitude() == packet.getLatitude() && stored.get(i).getLongitude() == packet.getLongitude()) {
+                return stored.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static RedPacketData at(List<RedPacketData> packets, OutCirclePacketBean row) {
+        for (int i = 0; packets != null && i < packets.size(); i++) {
+            if (packets.get(i).getLatitude() == row.getLatitude() && packets.get(i).getLongitude() == row.getLongitude()) {
+                return packets.get(i);
+            }
+        }
+        return null;
     }
 
     @Override
@@ -191,15 +259,34 @@ public class HBCircleFragment extends BaseFragment implements LocationManager.Lo
         openDialog.setCallback(new ResultListener() {
             @Override
             public void onResult(int code, Object data) {
-                if (code == 2) {
-                    openRedPacket(marker, packet);
+                if (code == 2 && packet.isEncryption()) {
+                    openDialog.dismissDialog();
+                    askPassword(marker, packet);
+                } else if (code == 2) {
+                    openRedPacket(marker, packet, null);
                 }
             }
         });
         return true;
     }
 
-    private void openRedPacket(Marker marker, RedPacketData packet) {
+    /** The password prompt of an encrypted packet: four digits open it; it closes when its time is up. */
+    private void askPassword(final Marker marker, final RedPacketData packet) {
+        passwordDialog = PasswordInputDialog.create(getActivity()).setTitle(packet.getUsername() + "的口令红包");
+        passwordDialog.setCallback(new ResultListener() {
+            @Override
+            public void onResult(int code, Object data) {
+                if (code == 1) {
+                    openRedPacket(marker, packet, (String) data);
+                } else if (code == 3) {
+                    passwordDialog.dismissDialog();
+                }
+            }
+        });
+        passwordDialog.startCountDown(ServerClock.getServerTime(getContext()), passwordValidTime);
+    }
+
+    private void openRedPacket(Marker marker, RedPacketData packet, String password) {
         MapLocation location = LocationManager.getInstance(getContext()).getLastLocation();
         if (location == null) {
             openDialog.dismissDialog();
@@ -209,6 +296,9 @@ public class HBCircleFragment extends BaseFragment implements LocationManager.Lo
         JSONObject json = new JSONObject();
         try {
             json.put("id", packet.getId());
+            if (password != null) {
+                json.put("password", password);
+            }
             JSONObject position = new JSONObject();
             position.put("city", location.getCity());
             position.put("province", location.getProvince());
@@ -236,13 +326,26 @@ public class HBCircleFragment extends BaseFragment implements LocationManager.Lo
         if (openDialog != null) {
             openDialog.dismissDialog();
         }
+        RedPacketData packet = (RedPacketData) openingMarker.getObject();
         if (response == null || !response.isSuccess()) {
-            showToast(response == null ? "服务开小差了,请等会儿再来！" : response.getErrorMessage());
+            String message = response == null ? "服务开小差了,请等会儿再来！" : response.getErrorMessage();
+            showToast(message);
+            if (packet.isEncryption()) {
+                // The prompt stays open for another try.
+                passwordDialog.setTips(message);
+                passwordDialog.clearPassword();
+            }
             return;
         }
-        // An opened packet leaves the map and the poller's cache.
-        poller.removeCachedPacket((RedPacketData) openingMarker.getObject());
+        if (packet.isEncryption()) {
+            passwordDialog.dismissDialog();
+        }
+        // An opened packet leaves the map, the poller's cache and the out-of-circle store.
+        poller.removeCachedPacket(packet);
         openingMarker.remove();
+        OutCirclePacketDao.getInstance().deletePacketsByLocation(getContext(), packet.getLongitude(), packet.getLatitude());
+        outerPackets.remove(packet);
+        showOuterPackets();
         RedPacketDetailData data = ((RedPacketDetailBean) response).getDatas();
         if (data != null && getActivity() != null) {
             HBDetailActivity.startDetail(getActivity(), data.getRedPacketId(), data.getRecordId(),
