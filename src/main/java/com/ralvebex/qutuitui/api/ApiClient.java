@@ -55,6 +55,9 @@ public class ApiClient {
         } else {
             sdss = md5(UserManager.getInstance(context).getToken() + "123456654321");
         }
+        if (params == null) {
+            params = createParams();
+        }
         addToken(context, params);
 
         String urlPath = buildUrl(path, params);
@@ -163,7 +166,7 @@ public class ApiClient {
         while (it.hasNext()) {
             key = it.next();
             try {
-                value = (String) json.get(key);
+                value = String.valueOf(json.get(key));
                 buffer.append(key).append("=").append(value).append("&");
             } catch (JSONException e) {
                 e.printStackTrace();
