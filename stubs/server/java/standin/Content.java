@@ -50,7 +50,7 @@ class Content {
         s.route("qutuitui/article/submit/*", r -> {
             JsonObject a = article(r.tail);
             if (rewarded.contains(r.user().id + ":" + r.tail)) {
-                throw new Fail("312", "抱歉，该文章已获得奖励，请阅读其他文章");
+                throw new Fail("313", "抱歉，该文章已获得奖励，请阅读其他文章");
             }
             if (remaining(a, r) <= 0) {
                 throw new Fail("204", "无数据");

@@ -15,7 +15,7 @@ public enum ResponseCode {
     DETAIL("detail"),
 
     /**
-     * Codes are not unique: seven constants use 0, and 312, 1120 and 1130 each appear twice, so
+     * Codes are not unique: seven constants use 0, and 1120 and 1130 each appear twice, so
      * getInstance(0) yields SUCCESS_17 and getInstance(1130) yields APLIAY_ERROR.
      */
     SUCCESS_0(0, "操作成功"),
@@ -112,7 +112,7 @@ public enum ResponseCode {
 
     CODE_312_READ_COUNT_TO_TOP(312, "抱歉，单日奖励已达上限"),
 
-    CODE_313_READ_ALREADY(312, "抱歉，该文章已获得奖励，请阅读其他文章"),
+    CODE_313_READ_ALREADY(313, "抱歉，该文章已获得奖励，请阅读其他文章"),
 
     CODE_314_ACCOUNT_NO_USED(314, "该支付宝已经绑定其他账号，请更换支付宝账号"),
 
