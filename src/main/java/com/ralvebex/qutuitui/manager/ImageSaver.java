@@ -47,7 +47,7 @@ public class ImageSaver {
                 saveImage(uri);
             } catch (IOException e) {
                 e.printStackTrace();
-                break;
+                continue;
             }
         }
     }
