@@ -90,7 +90,6 @@ public class SharePopupWindowView implements View.OnClickListener {
      */
     public void setBackgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
-        lp.verticalMargin = -100f;
         lp.alpha = bgAlpha;
         ((Activity) context).getWindow().setAttributes(lp);
     }
