@@ -78,10 +78,11 @@ public class RedPacketPoller {
                                 EventBus.getDefault().post(new EventMessage().setAction("action_red_rain_update").setData(rain));
                             }
                             //如果间隔有变化, 重启
-                            if (datas.getPollingTime() != currentInterval) {
-                                currentInterval = datas.getPollingTime();
-                                if (currentInterval <= 0)
-                                    currentInterval = defaultInterval;
+                            long newInterval = datas.getPollingTime();
+                            if (newInterval <= 0)
+                                newInterval = defaultInterval;
+                            if (newInterval != currentInterval) {
+                                currentInterval = newInterval;
                                 restart();
                             }
                         }
@@ -103,7 +104,7 @@ public class RedPacketPoller {
 
     //过滤掉已经存在的红包
     private List<RedPacketData> filterNewPackets(List<RedPacketData> items) {
-        if (cachedPackets == null || cachedPackets.isEmpty())
+        if (items == null || cachedPackets == null || cachedPackets.isEmpty())
             return items;
         List<RedPacketData> newDatas = new ArrayList<>();
         for (RedPacketData item : items)
