@@ -98,10 +98,10 @@ public class CastellanNoticeListActivity extends BaseActivity implements View.On
         if (refresh) {
             pageNum = 1;
         }
-        // A refresh always asks for page 1 with 40 rows. Load-more sends the current pageNum with
+        // A refresh always asks for page 1. Load-more sends the current pageNum. Both use
         // pageSize 10.
         map.put("pageNum", String.valueOf(refresh ? 1 : pageNum));
-        map.put("pageSize", String.valueOf(refresh ? 40 : pageSize));
+        map.put("pageSize", String.valueOf(pageSize));
         map.put("toUserId", String.valueOf(uid));
         if (initial) {
             // Only the first load from onCreate shows the progress dialog. Pull-to-refresh and
@@ -185,7 +185,7 @@ public class CastellanNoticeListActivity extends BaseActivity implements View.On
                 adapter.addData(detail.list);
             }
             // Paging continues while the server total is above the rows now held. For example, a
-            // total of 45 after a 40-row refresh sets hasMoreData true, and pageNum becomes 2 for
+            // total of 45 after a 10-row refresh sets hasMoreData true, and pageNum becomes 2 for
             // the next load-more.
             hasMoreData = detail.total > adapter.getItemCount();
             if (hasMoreData) {
