@@ -436,7 +436,7 @@ public class CastellanProvinceActivity extends BaseActivity implements View.OnCl
         cityId=noticeDetail.getCityId()+"";
 
         adTitleView.setVisibility(View.VISIBLE);
-        adTitleView.setText(noticeDetail.getNotice() + "\n");
+        adTitleView.setText(noticeDetail.getNotice() == null ? "" : noticeDetail.getNotice() + "\n");
         // The notice text is put on the clipboard every time a notice is shown, including each
         // reload on resume.
         copyToClipboard(noticeDetail.getNotice());
@@ -604,6 +604,14 @@ public class CastellanProvinceActivity extends BaseActivity implements View.OnCl
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        super.onDestroy();
+    }
 
     private void loadInviteInfo() {
         Map<String, String> map = ApiClient.createParams();
