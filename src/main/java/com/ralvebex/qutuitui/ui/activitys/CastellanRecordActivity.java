@@ -205,7 +205,7 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
                         CastellanRecordBean castellanRecordBean = (CastellanRecordBean) baseResponse;
                         // A page with rows is added, replacing the list on refresh. A missing or
                         // empty list shows the empty view, whose button closes the screen.
-                        if (castellanRecordBean.getDatas() != null && castellanRecordBean.getDatas().list.size() > 0) {
+                        if (castellanRecordBean.getDatas() != null && castellanRecordBean.getDatas().list != null && castellanRecordBean.getDatas().list.size() > 0) {
                             appendData(castellanRecordBean.getDatas(), TYPE_LOAD_MORE == requestCode);
                             hasData = true;
                         } else {
