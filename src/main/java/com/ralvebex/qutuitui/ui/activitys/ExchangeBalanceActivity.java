@@ -168,7 +168,7 @@ public class ExchangeBalanceActivity extends BaseActivity implements View.OnClic
             return;
         }
         try {
-            DialogUtils.showConfirmDialog(ExchangeBalanceActivity.this, "确定兑换value个ad钻吗？",
+            DialogUtils.showConfirmDialog(ExchangeBalanceActivity.this, "确定兑换" + amountValue + "个ad钻吗？",
                     getString(R.string.lable_ok), getString(R.string.lable_cancel),
                     new DialogInterface.OnClickListener() {
 
