@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Invite ranking screen. The first three entries of each response fill the header podium, and the
+ * Invite ranking screen. The first three entries of the first page fill the header podium, and the
  * remaining entries become rows in the list below it.
  */
 public class InviteListActivity extends BaseActivity implements android.view.View.OnClickListener, RefreshRecyclerLayout.OnRefreshListener {
@@ -209,23 +209,26 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
                 adapter.setNewData(null);
             }
             if (data.list != null && data.list.size() > 0) {
-                // The first three entries go to the header and are removed, so the adapter only
-                // receives rank four onward. For example, ten entries leave seven rows.
-                fillTopThree(data.list);
-                for (int i = 0; i < 3; i++) {
-                    data.list.remove(0);
+                // On the first page the first three entries go to the header and are removed, so the
+                // adapter only receives rank four onward. For example, ten entries leave seven rows.
+                if (pageNum == 1 && data.list.size() >= 3) {
+                    fillTopThree(data.list);
+                    for (int i = 0; i < 3; i++) {
+                        data.list.remove(0);
+                    }
                 }
                 adapter.addData(data.list);
             }
-            int listSize = data.list.size();
-            // pageNum advances only while the server total exceeds the adapter's item count.
-            hasMore = data.total > adapter.getItemCount();
+            int listSize = data.list == null ? 0 : data.list.size();
+            // pageNum advances only while the server total exceeds the loaded entries: the item
+            // count minus the header, plus the three podium entries.
+            hasMore = data.total > adapter.getItemCount() - 1 + 3;
             if (hasMore) {
                 pageNum++;
             }
             // 是否需要展示Footer
             if (listSize < 1) {
-                // listSize counts the entries left after the top three were removed.
+                // listSize counts the entries added as rows.
                 mRankList.finishLoading(false, hasMore);
             } else {
                 mRankList.finishLoading(true, hasMore);
