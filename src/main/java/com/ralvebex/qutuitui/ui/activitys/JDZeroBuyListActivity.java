@@ -91,13 +91,13 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
     }
 
     /**
-     * A forced load resets pageNum and asks for page 1 with 40 items. Later loads send pageNum
-     * with pageSize (10).
+     * A forced load asks for page 1 with 40 items and sets pageNum so later loads continue after
+     * them. Later loads send pageNum with pageSize (10).
      */
     private void requestProductList(boolean force, boolean isCache) {
         Map<String, String> params = ApiClient.createParams();
         if (force) {
-            pageNum = 1;
+            pageNum = 40 / pageSize;
         }
         params.put("pageNum", String.valueOf(force ? 1 : pageNum));
         params.put("pageSize", String.valueOf(force ? 40 : pageSize));
@@ -159,6 +159,10 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
     @Override
     protected void onRequestError(int kind, Response response) {
         LoadingUtils.dismiss(this);
+        if (mZeroBuyList != null) {
+            mZeroBuyList.setRefreshing(false);
+            mZeroBuyList.finishLoading(false, hasMore);
+        }
     }
 
     @Override
@@ -203,9 +207,9 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
             if (data.list != null && data.list.size() > 0) {
                 adapter.addData(data.list);
             }
-            // pageNum advances only while the server total exceeds the adapter's item count, and
+            // pageNum advances only while the server total exceeds the adapter's data count, and
             // hasMore is passed as the footer's second argument.
-            hasMore = data.total > adapter.getItemCount();
+            hasMore = data.total > adapter.getData().size();
             if (hasMore) {
                 pageNum++;
             }
