@@ -93,10 +93,10 @@ public class LocalPictrueDisplayerActivity extends BaseActivity {
                                 e.onNext(res);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                // After onError the emitter is disposed, so later onNext and
-                                // onComplete calls do not reach the observer and the success toast
-                                // is not shown.
+                                // After onError the run stops, so no later onNext or onComplete
+                                // reaches the observer and the success toast is not shown.
                                 e.onError(new Throwable("图片保存失败,请稍后再试..."));
+                                return;
                             }
                         }
                         e.onComplete();
@@ -115,6 +115,7 @@ public class LocalPictrueDisplayerActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast(e.getMessage());
                     }
 
                     @Override
