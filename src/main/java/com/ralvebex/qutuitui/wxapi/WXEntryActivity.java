@@ -33,9 +33,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 Logger.debug("WXTest", "onResp ERR_AUTH_DENIED");
+                EventBus.getDefault().post(new EventMessage().setAction("action_auth_wechat"));
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Logger.debug("WXTest", "onResp ERR_USER_CANCEL ");
+                EventBus.getDefault().post(new EventMessage().setAction("action_auth_wechat"));
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 Logger.debug("WXTest", "onResp OK");

@@ -105,8 +105,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Subscribe
     public void onAuthEvent(EventMessage event) {
-        // Only "action_auth_wechat" events with non-null data are handled; the data is cast to
-        // String and used as the authorization code.
+        // An "action_auth_wechat" event with data carries the authorization code as a String;
+        // one without data (a cancelled or denied sign-in) closes the loading dialog.
         if (TextUtils.equals(event.getAction(), "action_auth_wechat")) {
             if (event.getData() != null) {
                 String code = (String) event.getData();
@@ -115,6 +115,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 params.put("code", code);
                 // The reply comes back through onResponse under LOGIN_REQUEST_CODE.
                 sendRequestWithLoading(LOGIN_REQUEST_CODE, ApiClient.request("user/login", params, UserBean.class));
+            } else if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
         }
     }
@@ -176,6 +178,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         onLoginSuccess(userBean.getDatas());
                     }
                 } else {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     showToast(bean.getErrorMessage());
                 }
                 break;
