@@ -212,7 +212,7 @@ public class LookActivity extends BaseActivity implements RefreshRecyclerLayout.
             // the next page.
             hasMore = result.getTotal() > newsItemsSize;
             if (hasMore) {
-                pageNum++;
+                pageNum = newsItemsSize / pageSize + 1;
             }
 
             if (newsItems.isEmpty()) {
@@ -286,12 +286,13 @@ public class LookActivity extends BaseActivity implements RefreshRecyclerLayout.
             @Override
             public void onItemClick(View view, ViewGroup viewGroup, int position) {
                 NewsInfo item = (NewsInfo) newsAdapter.getItem(position);
-                // The item must have at least one image URL, because the first one is passed to
-                // the detail screen.
+                // The first image URL, if any, is passed to the detail screen; otherwise an empty
+                // string is passed.
                 String url = item.getDetailUrl() + "?diandiToken=" + UserManager.getInstance(LookActivity.this).getToken();
                 // A missing title falls back to a fixed heading; other titles are trimmed.
                 String title = TextUtils.isEmpty(item.getTitle()) ? "新闻资讯" : item.getTitle().trim();
-                NewsDetailActivity.start(LookActivity.this, url, title, item.getId(), (String) item.getImgUrlList().get(0));
+                String imgUrl = item.getImgUrlList().isEmpty() ? "" : (String) item.getImgUrlList().get(0);
+                NewsDetailActivity.start(LookActivity.this, url, title, item.getId(), imgUrl);
             }
         });
         newsList.setAdapter(newsAdapter);
