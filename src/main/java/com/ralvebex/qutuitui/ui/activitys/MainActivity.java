@@ -313,8 +313,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 final long startTime = newValue.getStartTime();
                 final long duration = newValue.getDuration();
 
-                meteorSurface.getHandler().removeCallbacks(null);
-
                 // Reached only when the rain has not ended yet by server time.
                 if (startTime + duration > serverTime) {
                     // 距离开始时间不少于10秒时先显示倒计时
@@ -561,7 +559,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onDestroy() {
         super.onDestroy();
         // This runs before ButterKnife.unbind, which sets meteorSurface to null.
-        meteorSurface.getHandler().removeCallbacks(null);
+        meteorSurface.removeCallbacks(countdownTask);
+        meteorSurface.removeCallbacks(immediateTask);
+        meteorSurface.removeCallbacks(delayedTask);
 
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
