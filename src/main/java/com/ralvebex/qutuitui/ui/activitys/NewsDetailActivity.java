@@ -90,6 +90,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private boolean pageLoaded;
     private boolean loadFailed;
     private boolean pageStarting;
+    private String pendingPhone;
     private static final int REQUEST_CODE_CALL_PHONE = 1001;
 
     private static final int TYPE_SUBMIT_ARTICLE = 1;
@@ -347,7 +348,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        if (pageLoaded && webViewManager.isEmpty() && countDownManager != null)
+        if (pageLoaded && !rewardDone && webViewManager.isEmpty() && countDownManager != null)
             countDownManager.start();
     }
 
@@ -365,6 +366,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            pendingPhone = phone;
                             PhoneUtils.dial(NewsDetailActivity.this, REQUEST_CODE_CALL_PHONE, phone);
                         }
                     }, null);
@@ -378,15 +380,15 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_CALL_PHONE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PhoneUtils.dial(NewsDetailActivity.this, REQUEST_CODE_CALL_PHONE, getString(R.string.client_phone));
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    PhoneUtils.dial(NewsDetailActivity.this, REQUEST_CODE_CALL_PHONE, pendingPhone);
                 } else {
 
                     try {
                         String permissionsName = "";
                         String[] perssions = permissions;
                         String perssion = perssions[0];
-                        if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(perssion)) {
+                        if (Manifest.permission.CALL_PHONE.equals(perssion)) {
                             permissionsName = "电话拨打权限";
                         }
                         DialogUtils.showConfirmDialog(this, getString(R.string.app_name) + "app需要" + permissionsName, getString(R.string.to_setting), getString(R.string.suanle), new DialogInterface.OnClickListener() {
@@ -420,6 +422,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     if (bean.getDatas() != null && !TextUtils.isEmpty(bean.getDatas().getCoinCount()))
                         showToast(String.format("恭喜您获得%s个ad钻", new BigDecimal(bean.getDatas().getCoinCount()).setScale(4, BigDecimal.ROUND_DOWN).toPlainString()));
                 } else {
+                    submitting = false;
                     showToast(response.getErrorMessage());
                 }
                 break;
@@ -429,7 +432,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     InviteInfoBean bean = (InviteInfoBean) response;
                     //生成地址成功，分享（微信好友传0，朋友圈传1）
                     if (bean.getDatas() != null && !TextUtils.isEmpty(bean.getDatas().getShareUrl()))
-                        shareHelper.share(this, title, title, imageUrl, "https://m.share.example/124", requestType == TYPE_SHARE_WECHAT ? 0 : 1, this);
+                        shareHelper.share(this, title, title, imageUrl, bean.getDatas().getShareUrl(), requestType == TYPE_SHARE_WECHAT ? 0 : 1, this);
                     else
                         showToast("分享失败");
                 } else {
