@@ -413,6 +413,8 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
             // getInt gives 0 when "rad" is absent, so a missing radius also sends 1000.
             if (extras.getInt("rad")==0){
                 redPacketStr.put("radius", 1000);
+            } else {
+                redPacketStr.put("radius", extras.getInt("rad"));
             }
             redPacketStr.put("regionType", extras.getString("regionType"));
             redPacketStr.put("sendType", extras.getString("sendType"));
@@ -502,7 +504,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
         params.put("buyStatus", String.valueOf(buyStatus));
         switch (selectedPayType) {
             case 1:
-                sendRequestWithLoading(3, ApiClient.request("qutuitui/major/addMainCity", params, ZfbMsgBean.class));
+                sendRequestWithLoading(3, ApiClient.request("qutuitui/maincity/addMainCity", params, ZfbMsgBean.class));
                 break;
             case 2:
                 sendRequestWithLoading(2, ApiClient.request("qutuitui/maincity/addMainCity", params, MatchMesBean.class));
@@ -574,6 +576,12 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         loadAccount();
+    }
+
+    @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void loadAccount() {
