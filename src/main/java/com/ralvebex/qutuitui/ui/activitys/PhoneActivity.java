@@ -56,6 +56,12 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         initListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         mobileEdit = (EditText) findViewById(R.id.mobile_bind);
         getCodeButton = (Button) findViewById(R.id.getyanzhengma1);
