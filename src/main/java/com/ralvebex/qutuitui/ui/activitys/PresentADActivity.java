@@ -103,7 +103,7 @@ public class PresentADActivity extends BaseActivity implements View.OnClickListe
                 // field keep the last value shown. The length check is needed because isDigitsOnly
                 // accepts an empty string. With price 0.02 and input 500 the value shown is 10.0.
                 if (s.length() > 0 && TextUtils.isDigitsOnly(s.toString()) && Double.valueOf(s.toString()) > 0) {
-                    showRmbValue(coinPrice * Float.valueOf(s.toString()));
+                    showRmbValue(coinPrice * Double.valueOf(s.toString()));
                 }
             }
         });
@@ -139,7 +139,7 @@ public class PresentADActivity extends BaseActivity implements View.OnClickListe
                 showToast("抱歉，赠送数量最低500起~");
             } else {
                 try {
-                    DialogUtils.showConfirmDialog(this, "确定赠送value个ad钻吗？", getString(R.string.lable_ok), getString(R.string.lable_cancel), new DialogInterface.OnClickListener() {
+                    DialogUtils.showConfirmDialog(this, "确定赠送" + mAmount + "个ad钻吗？", getString(R.string.lable_ok), getString(R.string.lable_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Toast.makeText(PresentADActivity.this,"赠送成功",Toast.LENGTH_SHORT).show();
