@@ -138,6 +138,8 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onRequestError(int requestCode, Response response) {
         LoadingUtils.dismiss(this);
+        mRankList.setRefreshing(false);
+        mRankList.finishLoading(false, hasMore);
     }
 
     /**
@@ -192,9 +194,8 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Shows the top three in the header and adds the remaining entries as rows. Any exception,
-     * such as a list with fewer than three entries, is printed, and the hasMore and pageNum
-     * updates after it are skipped.
+     * On refresh, shows the top three in the header, and adds the remaining entries as rows. Any
+     * exception is printed, and the hasMore and pageNum updates after it are skipped.
      */
     private void appendRankPage(RankAreaListData.Detail datas,boolean refresh) {
         try {
@@ -203,20 +204,22 @@ public class RankAreaListActivity extends BaseActivity implements View.OnClickLi
                 adapter.setNewData(null);
             }
             if (rankList != null && rankList.size() > 0) {
-                showTopThree(datas.list);
-                // Each remove(0) shifts the list, so three calls drop the original entries 0 to 2.
-                // For example, 10 entries leave 7 rows.
-                for (int i = 0; i < 3; i++) {
-                    rankList.remove(0); //移除前三名
+                if (!refresh && rankList.size() >= 3) {
+                    showTopThree(datas.list);
+                    // Each remove(0) shifts the list, so three calls drop the original entries 0 to 2.
+                    // For example, 10 entries leave 7 rows.
+                    for (int i = 0; i < 3; i++) {
+                        rankList.remove(0); //移除前三名
+                    }
                 }
                 adapter.addData(rankList);
             }
-            // Size after the top three are removed. Zero ends load-more with no further pages.
+            // Size after any top three are removed. Zero ends load-more with no further pages.
             int size = datas.list.size();
-            // pageNum advances only while the server total is above the adapter's item count.
-            hasMore = datas.total > adapter.getItemCount();
+            // pageNum advances only while the server total is above the rows shown plus the top three.
+            hasMore = datas.total > adapter.getData().size() + 3;
             if (hasMore) {
-                pageNum++;
+                pageNum = (adapter.getData().size() + 3) / pageSize + 1;
             }
             if (size < 1) {
                 mRankList.finishLoading(false, hasMore);
