@@ -82,7 +82,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
     private List<RankListData.RankDetailInfo> rankItems;
 
     /**
-     * Recomputed after every page from the server total versus the adapter's item count.
+     * Recomputed after every page from the server total versus the number of entries shown.
      */
     private boolean hasMore;
     private boolean loadingMore;
@@ -219,9 +219,9 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * A refresh clears the adapter first, so the new page replaces the old rows. Mutates
-     * page.list. The first three entries go to the header and are removed before the rest reach
-     * the adapter, so header and rows never repeat an entry. Any exception here is printed and
-     * swallowed.
+     * page.list. On a refresh with at least three entries, the first three go to the header and
+     * are removed before the rest reach the adapter, so header and rows never repeat an entry.
+     * Any exception here is printed and swallowed.
      */
     private void handleRankPage(RankListData.Detail page, boolean append) {
         try {
@@ -230,22 +230,24 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
             }
 
             if (null != page.list && page.list.size() > 0) {
-                bindHeader(page.list);
-                // the first three entries are shown in the header
-                for (int i = 0; i < 3; i++) {
-                    // Removing index 0 three times shifts the list each time, taking entries 0, 1
-                    // and 2 in order.
-                    page.list.remove(0);
+                if (!append && page.list.size() >= 3) {
+                    bindHeader(page.list);
+                    // the first three entries are shown in the header
+                    for (int i = 0; i < 3; i++) {
+                        // Removing index 0 three times shifts the list each time, taking entries 0, 1
+                        // and 2 in order.
+                        page.list.remove(0);
+                    }
                 }
                 adapter.addData(page.list);
             }
-            // Counts only the rows left after the three header entries are removed. A page of 3
-            // gives 0; a page of 13 gives 10.
+            // Counts the rows this page added. A first page of 3 gives 0; a first page of 13
+            // gives 10.
             int size = page.list.size();
 
-            // pageNum advances only while the server total is larger than the adapter's count, so
+            // pageNum advances only while the server total is larger than the entries shown, so
             // the next load-more asks for the following page.
-            hasMore = page.total > adapter.getItemCount();
+            hasMore = page.total > adapter.getData().size() + 3;
             if (hasMore) {
                 pageNum++;
             }
