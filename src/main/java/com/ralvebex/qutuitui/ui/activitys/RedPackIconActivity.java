@@ -92,6 +92,13 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
 
     private CoinPricePoller priceTimer;
 
+    private final Runnable delayedTickerStart = new Runnable() {
+        @Override
+        public void run() {
+            startTicker();
+        }
+    };
+
     /**
      * The chart is drawn only when exactly this many daily prices arrive. Point x positions run
      * from 0 to 6.
@@ -207,7 +214,7 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
                 if (null != coinPrice) {
                     txtAccount.setText(FormatHelper.formatNumber(coinPrice.totalCount));
                 }
-                if (!TextUtils.equals(priceData.totalValue, coinPrice.totalValue)) {
+                if (priceData == null || !TextUtils.equals(priceData.totalValue, coinPrice.totalValue)) {
                     priceData = coinPrice;
                     refreshPrices();
                 }
@@ -236,12 +243,8 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
                         }
                         refreshPrices();
                         drawTrendChart(priceData.priceList);
-                        txtAccount.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                startTicker();
-                            }
-                        }, 7000L);
+                        txtAccount.removeCallbacks(delayedTickerStart);
+                        txtAccount.postDelayed(delayedTickerStart, 7000L);
                     }
                 } else {
                     showToast(response.getErrorMessage());
@@ -392,6 +395,7 @@ public class RedPackIconActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
+        txtAccount.removeCallbacks(delayedTickerStart);
         stopTicker();
     }
 
