@@ -563,7 +563,7 @@ public class SendRedPacketActivity extends BaseActivity
         }
         MapLocation location = (MapLocation) CacheUtils.readObject(SendRedPacketActivity.this, "key_maplocaotion");
         // Submission is blocked only when no location is cached and LocationManager is not
-        // stopped. onMessage repeats this check with the same cache key.
+        // stopped. onMessage checks the same cache key again.
         if (location == null && !LocationManager.getInstance(this).isStopped()) {
             showToast("无法获取您的定位，请打开定位");
             return;
@@ -932,7 +932,7 @@ public class SendRedPacketActivity extends BaseActivity
         // request, and any other value builds the JSON but sends nothing.
         int status = Integer.parseInt(payStatus);
         MapLocation mapLocation = (MapLocation) CacheUtils.readObject(SendRedPacketActivity.this, "key_maplocaotion");
-        if (mapLocation == null && !LocationManager.getInstance(this).isStopped()) {
+        if (mapLocation == null) {
             showToast("无法获取您的定位，请打开定位");
             return;
         }
