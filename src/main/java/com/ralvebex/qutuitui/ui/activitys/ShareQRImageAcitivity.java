@@ -87,6 +87,7 @@ public class ShareQRImageAcitivity extends BaseActivity implements View.OnClickL
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                ShareQRImageAcitivity.this.showToast("生成分享链接失败,请稍后再试");
                                             }
                                         }
                                     });
@@ -98,6 +99,7 @@ public class ShareQRImageAcitivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("生成分享链接失败,请稍后再试");
                             }
                         }
                     } else {
