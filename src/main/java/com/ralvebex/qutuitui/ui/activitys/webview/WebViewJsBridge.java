@@ -117,7 +117,7 @@ public class WebViewJsBridge {
                 if(bean.getParams() != null){
 
                     for (Map.Entry<String, String> entry : bean.getParams().entrySet()) {
-                        Log.e("lsj", "key==" +entry.getKey()+"=="+entry.getValue().getClass().getName());
+                        Log.e("lsj", "key==" +entry.getKey()+"=="+(entry.getValue() == null ? "null" : entry.getValue().getClass().getName()));
                     }
                 }
                 if(listener != null){
