@@ -51,7 +51,7 @@ public class BaseViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the view now at this position in views rather than the passed object.
-        container.removeView(views.get(position));
+        // Removes the passed object, the view that instantiateItem added.
+        container.removeView((View) object);
     }
 }
