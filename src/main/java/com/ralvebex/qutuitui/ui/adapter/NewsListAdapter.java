@@ -83,7 +83,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
     public int getAdItemPosition(NativeAdHolder adItem){
 
         // A null ad gives -1.
-        return adItem != null ? adItemPositions.get(adItem) : -1;
+        return adItem != null && adItemPositions.containsKey(adItem) ? adItemPositions.get(adItem) : -1;
     }
 
     /**
@@ -91,7 +91,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
      */
     public int getAdViewPosition(NativeExpressADView adView){
 
-        return adView != null ? adViewPositions.get(adView) : -1;
+        return adView != null && adViewPositions.containsKey(adView) ? adViewPositions.get(adView) : -1;
     }
 
 
@@ -125,7 +125,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
         // Removes by index only, so the index must be valid for the current list.
         getItems().remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(0, getItems().size()-1);
+        notifyItemRangeChanged(0, getItems().size());
 
     }
 
@@ -134,9 +134,10 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
      * 删除数据
      */
     public void removeAdView(int position,NativeExpressADView adView) {
+        if (position < 0) return;
         getItems().remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(0, getItems().size()-1);
+        notifyItemRangeChanged(0, getItems().size());
     }
 
 
