@@ -25,8 +25,8 @@ import com.qq.e.comm.util.AdError;
  */
 
 public class OpenPacketAdDialog {
-    private static Context context;
-    private static Dialog dialog;
+    private Context context;
+    private Dialog dialog;
 
     private TextView subTitleView;
     private TextView fromUserView;
