@@ -21,8 +21,8 @@ import com.ralvebex.qutuitui.utils.image.ImageLoader;
  */
 
 public class OpenPacketDialog {
-    private static Context context;
-    private static Dialog dialog;
+    private Context context;
+    private Dialog dialog;
 
     private TextView subTitleView;
     private TextView fromUserView;
@@ -55,9 +55,7 @@ public class OpenPacketDialog {
     }
     public OpenPacketDialog setOpenButtonVisible(Boolean visible) {
         if (null != openButton) {
-            if(visible){
-                openButton.setVisibility(View.GONE);
-            }
+            openButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
         return this;
     }
