@@ -21,8 +21,8 @@ import com.ralvebex.qutuitui.ui.views.widget.fourpasswordview.FourPwdView;
  */
 
 public class PasswordDialog {
-    private static Context context;
-    private static Dialog dialog;
+    private Context context;
+    private Dialog dialog;
     private Button yesButton;
     private Button noButton;
     private TextView titleView;
