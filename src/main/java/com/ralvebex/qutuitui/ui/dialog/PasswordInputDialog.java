@@ -20,8 +20,8 @@ import com.ralvebex.qutuitui.utils.TimeUtils;
  */
 
 public class PasswordInputDialog {
-    private static Context context;
-    private static Dialog dialog;
+    private Context context;
+    private Dialog dialog;
 
     private TextView countDownView;
     private TextView titleView;
