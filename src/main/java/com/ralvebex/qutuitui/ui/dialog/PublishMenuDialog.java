@@ -20,7 +20,7 @@ import com.ralvebex.qutuitui.R;
  */
 public class PublishMenuDialog extends Dialog {
 	/**
-	 * Set in onCreate to the most recently created menu, and null before any menu has been shown.
+	 * Set to the menu while it is showing, and null when no menu is showing.
 	 */
 	public static Dialog instance = null;
 	private RelativeLayout mainLayout;
@@ -55,6 +55,20 @@ public class PublishMenuDialog extends Dialog {
 		p.width = WindowManager.LayoutParams.MATCH_PARENT;
 		getWindow().setAttributes(p);
 		instance = this;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		instance = this;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	private void initView() {
