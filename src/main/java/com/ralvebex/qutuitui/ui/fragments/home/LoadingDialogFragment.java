@@ -63,6 +63,14 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
