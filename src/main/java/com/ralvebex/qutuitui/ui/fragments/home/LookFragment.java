@@ -188,7 +188,7 @@ public class LookFragment extends BaseFragment implements RefreshRecyclerLayout.
 
                         // The tip shows once per fragment instance and hides after 5 s. The null
                         // check covers a view that was unbound in the meantime.
-                        if(showTips){
+                        if(showTips && mNewsTips != null){
                             showTips = false;
                             mNewsTips.setVisibility(View.VISIBLE);
                             mNewsTips.postDelayed(new Runnable() {
@@ -235,7 +235,7 @@ public class LookFragment extends BaseFragment implements RefreshRecyclerLayout.
             // With total 55 and 40 items held, hasMorePages is true and pageNum advances.
             hasMorePages = data.getTotal() > size;
             if (hasMorePages) {
-                pageNum ++;
+                pageNum = size / pageSize + 1;
             }
 
             if(newsList.isEmpty()){
