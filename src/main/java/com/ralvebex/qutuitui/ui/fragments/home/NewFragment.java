@@ -81,7 +81,8 @@ public class NewFragment extends BaseFragment implements View.OnClickListener {
                     // Only the first notice is shown, so the list must not be empty. Its
                     // updateTime goes to new Date, so a numeric value is read as epoch
                     // milliseconds.
-                    if (map.getDatas() != null) {
+                    if (map.getDatas() != null && map.getDatas().list != null
+                            && !map.getDatas().list.isEmpty()) {
                         contentView.setText(map.getDatas().list.get(0).notice);
                         dateView.setText(DateFormatter.format(new Date(map.getDatas().list.get(0).updateTime)));
                     }
