@@ -143,21 +143,20 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerLayout.
                 // same name hides it.
                 NewListBean.Info item = (NewListBean.Info) NewsFragment.this.adapter.getItem(postion);
                 // Items without notice text do not open the dialog.
-                if (item != null && !TextUtils.isEmpty(item.notice)) {
-                    dialog.show(getActivity().getFragmentManager(), NEW_DIALOG_TAG);
+                if (item != null && !TextUtils.isEmpty(item.notice) && !dialog.isAdded()) {
                     // This is the item's age measured against ServerClock. updateTime is treated
                     // as epoch milliseconds below, so the age is in milliseconds too.
                     long newTime = ServerClock.getServerTime(getActivity()) - item.updateTime;
                     String date = TimeUtils.formatTimeAgo(newTime);
-                    if (!TextUtils.isEmpty(date)) {
-                        // Ages on the scale of 天 show the absolute date. Shorter ages show the
-                        // relative text.
-                        if (date.contains("天")) {
-                            showNotice(item.notice, DateFormatter.formatDate(new Date(item.updateTime)));
-                        } else {
-                            showNotice(item.notice, date);
-                        }
+                    // Ages on the scale of 天 show the absolute date. Shorter ages show the
+                    // relative text.
+                    if (!TextUtils.isEmpty(date) && date.contains("天")) {
+                        showNotice(item.notice, DateFormatter.formatDate(new Date(item.updateTime)));
+                    } else {
+                        showNotice(item.notice, date);
                     }
+                    dialog.show(getActivity().getFragmentManager(), NEW_DIALOG_TAG);
+                    getActivity().getFragmentManager().executePendingTransactions();
                 }
             }
         });
