@@ -184,6 +184,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             ImageLoader.display(avatarView, userData.getHeadPic());
             userNameText.setText(userData.getUsername());
             userIdText.setText("ID：" + userData.getUserId());
+            userIdText.setVisibility(View.VISIBLE);
             // The ID is kept as text for MineCastellanActivity.
             userIdStr = userData.getUserId() + "";
         } else {
@@ -320,9 +321,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onUserChanged() {
-        // Logout notifications leave the header as it was.
-        if (UserManager.getInstance(getActivity()).isLogin())
-            refreshUserInfo();
+        // Login and logout notifications both refresh the header and the cached user data.
+        refreshUserInfo();
     }
 
     @Override
