@@ -170,6 +170,10 @@ public class SquareFragment extends BaseFragment implements RefreshRecyclerLayou
         dismissLoading();
         if (null == response) {
             showToast("服务开小差了,请等会儿再来！");
+            if ((type == TYPE_LOAD_MORE || type == TYPE_REFRESH) && null != recyclerLayout) {
+                recyclerLayout.setRefreshing(false);
+                recyclerLayout.finishLoading(false, hasMore);
+            }
             return;
         }
         switch (type) {
