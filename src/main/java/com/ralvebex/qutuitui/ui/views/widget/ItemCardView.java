@@ -143,7 +143,7 @@ public class ItemCardView extends RelativeLayout {
   }
 
   public void setHeightMode(HeightMode heightMode) {
-    setHeightMode(heightMode.ordinal());
+    setHeightMode(heightMode.ordinal() + 1);
   }
 
   public void setBgResource(int bgResId) {
