@@ -210,7 +210,7 @@ public class ItemEditCardView extends RelativeLayout {
   }
 
   public void setHeightMode(HeightMode heightMode) {
-    setHeightMode(heightMode.ordinal());
+    setHeightMode(heightMode.ordinal() + 1);
   }
 
   public void setBgResource(int bgResId) {
