@@ -37,6 +37,7 @@ public class TrendChart extends View {
    */
   public TrendChart(Context context) {
     super(context);
+    initPaints();
   }
 
   /**
@@ -48,7 +49,11 @@ public class TrendChart extends View {
    */
   public TrendChart(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
-    // Only this constructor creates the paints, and onDraw needs them.
+    initPaints();
+  }
+
+  private void initPaints() {
+    // Every constructor creates the paints, and onDraw needs them.
     gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     gridPaint.setColor(0xff000000);
     // Copies gridPaint's anti-alias flag, then takes red and a 2px stroke.
@@ -70,6 +75,7 @@ public class TrendChart extends View {
    */
   public TrendChart(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    initPaints();
   }
 
   /**
@@ -90,6 +96,7 @@ public class TrendChart extends View {
   @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
   public TrendChart(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
+    initPaints();
   }
 
   @Override
