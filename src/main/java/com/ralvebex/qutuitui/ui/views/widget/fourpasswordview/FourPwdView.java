@@ -32,8 +32,8 @@ public class FourPwdView extends LinearLayout {
     private Context mContext;
     private PasswordListener passwordListener;
     /**
-     * Cached box values are set only when a box becomes non-empty. Clearing a box does not reset
-     * its cached value, and notifyIfComplete reads these values.
+     * Cached box values are set only when a box becomes non-empty. Clearing a single box does not
+     * reset its cached value, though clearInputs resets all four, and notifyIfComplete reads these values.
      */
     private String firstInput;
     private String secondInput;
@@ -49,11 +49,12 @@ public class FourPwdView extends LinearLayout {
     }
 
     /**
-     * This constructor does not inflate the layout, so the box fields stay null.
+     * This constructor inflates the same layout as the attribute constructor.
      */
     public FourPwdView(Context context) {
         super(context);
         mContext = context;
+        initViews();
     }
 
     public void clearInputs() {
@@ -61,6 +62,10 @@ public class FourPwdView extends LinearLayout {
         secondEdit.setText("");
         thirdEdit.setText("");
         fourthEdit.setText("");
+        firstInput = null;
+        secondInput = null;
+        thirdInput = null;
+        fourthInput = null;
     }
 
     public EditText getFirstInput() {
