@@ -49,6 +49,7 @@ public class AmountTextEffect extends ParticleEffect {
         canvas.drawRect(0, 0, canvasWidth, canvasHeight, backgroundPaint);
 
         // With the paint's default alignment, x is the text's left edge and y is its baseline.
-        canvas.drawText(text + " ", canvasWidth / 2, canvasHeight / 2, textPaint);
+        canvas.drawText(text + " ", (canvasWidth - textPaint.measureText(text + " ")) / 2f,
+                canvasHeight / 2f - textBounds.exactCenterY(), textPaint);
     }
 }
