@@ -28,7 +28,7 @@ public class MeteorShowerSurface extends View implements ResponseCallback {
     private Bitmap titleBitmap, bitmap;
     private int redId, duration, count, caught, released;
     private int secondsLeft;
-    private long rainStart;
+    private long rainStart, ribbonSecond;
     private boolean running, prepared;
     private RequestLauncher launcher;
 
@@ -103,6 +103,7 @@ public class MeteorShowerSurface extends View implements ResponseCallback {
             } else {
                 running = true;
                 rainStart = SystemClock.uptimeMillis();
+                ribbonSecond = 0;
             }
         }
     };
@@ -121,7 +122,8 @@ public class MeteorShowerSurface extends View implements ResponseCallback {
                 for (; released < Math.min(due, count); released++) {
                     manager.addEnvelope();
                 }
-                if (elapsed / 1000 != (elapsed - FRAME_MS) / 1000) {
+                if (elapsed / 1000 > ribbonSecond) {
+                    ribbonSecond = elapsed / 1000;
                     manager.addRibbon();
                 }
                 manager.setCountdown((int) ((duration - elapsed) / 1000));
