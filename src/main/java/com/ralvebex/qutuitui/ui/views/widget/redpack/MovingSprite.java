@@ -23,6 +23,7 @@ public class MovingSprite extends ParticleEffect {
 
     @Override
     public void release() {
+        super.release();
     }
 
     public void restart() {
