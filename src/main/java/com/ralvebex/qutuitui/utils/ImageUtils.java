@@ -27,9 +27,10 @@ public class ImageUtils {
     }
 
     /**
-     * Writes the bitmap as a JPEG of at most maxKb kilobytes, lowering the quality as needed.
+     * Writes the bitmap as a JPEG of at most maxKb kilobytes, lowering the quality as needed, and
+     * tells whether the file was written.
      */
-    public static void compressToFile(Bitmap bitmap, File file, int maxKb) {
+    public static boolean compressToFile(Bitmap bitmap, File file, int maxKb) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
@@ -40,8 +41,10 @@ public class ImageUtils {
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bytes.writeTo(out);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

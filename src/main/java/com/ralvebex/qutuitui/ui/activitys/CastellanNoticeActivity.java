@@ -360,7 +360,9 @@ public class CastellanNoticeActivity extends BaseActivity implements View.OnClic
                 if (bitmap != null) {
                     cameraFile = new File(getExternalCacheDir(), "off_service_" + System.currentTimeMillis() + ".jpg");
 
-                    ImageUtils.compressToFile(bitmap, cameraFile, 1000);
+                    if (!ImageUtils.compressToFile(bitmap, cameraFile, 1000)) {
+                        cameraFile = new File(path);
+                    }
                 } else {
                     cameraFile = new File(path);
                 }

@@ -701,13 +701,15 @@ public class SendRedPacketActivity extends BaseActivity
             for (int i = 0; i < images.size(); i++) {
                 String imagePath = images.get(i);
                 // A decodable image is downsampled and recompressed into a timestamp-named jpg in
-                // the external cache. If decoding returns null, the original file is uploaded
-                // unchanged.
+                // the external cache. If decoding returns null or the jpg can't be written, the
+                // original file is uploaded unchanged.
                 Bitmap bitmap = ImageUtils.decodeSampledFile(imagePath, AppConstants.batchSizeLarge, AppConstants.batchSizeSmall);
                 File file;
                 if (bitmap != null) {
                     file = new File(getExternalCacheDir(), "off_service_" + System.currentTimeMillis() + ".jpg");
-                    ImageUtils.compressToFile(bitmap, file, 1000);
+                    if (!ImageUtils.compressToFile(bitmap, file, 1000)) {
+                        file = new File(imagePath);
+                    }
                 } else {
                     file = new File(imagePath);
                 }
