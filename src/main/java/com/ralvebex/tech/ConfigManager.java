@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
@@ -49,6 +50,8 @@ public class ConfigManager {
 	private static final String TIME_KEY = "time";
 
 	private ScheduledExecutorService executor;
+
+	private HashMap<String, ScheduledFuture<?>> refreshTasks = new HashMap<String, ScheduledFuture<?>>();
 
 	private static ConfigManager instance;
 
@@ -253,7 +256,12 @@ public class ConfigManager {
 			}
 			
 			String assetUrl = String.format(fmtBUrl, joinKeys(keys), managerRef.get().appVersionName, managerRef.get().appVersionCode, managerRef.get().isForeign ? "foreign" : "china", Logger.getTimestamp(), Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"));
-			managerRef.get().executor.scheduleAtFixedRate(new ConfigRefreshTask(this, assetUrl, type), 10, 10, TimeUnit.MINUTES);
+			String refreshKey = joinKeys(keys) + type;
+			ScheduledFuture<?> previous = managerRef.get().refreshTasks.get(refreshKey);
+			if (previous != null) {
+				previous.cancel(false);
+			}
+			managerRef.get().refreshTasks.put(refreshKey, managerRef.get().executor.scheduleAtFixedRate(new ConfigRefreshTask(this, assetUrl, type), 10, 10, TimeUnit.MINUTES));
 			Logger.logDebug("FetchConfigRunnab le done");
 		}
 
@@ -757,13 +765,13 @@ public class ConfigManager {
 			configInfo.backgroundRed = bgObj.optInt("red");
 			configInfo.backgroundGreen = bgObj.optInt("green");
 			configInfo.backgroundBlue = bgObj.optInt("blue");
-			configInfo.backgroundAlpha = (int) (bgObj.optInt("alpha") * 255);
+			configInfo.backgroundAlpha = (int) (bgObj.optDouble("alpha") * 255);
 
 			JSONObject txObj = styleJsonObj.optJSONObject("text_color_rgb");
 			configInfo.textRed = txObj.optInt("red");
 			configInfo.textGreen = txObj.optInt("green");
 			configInfo.textBlue = txObj.optInt("blue");
-			configInfo.textAlpha = (int) (txObj.optInt("alpha") * 255);
+			configInfo.textAlpha = (int) (txObj.optDouble("alpha") * 255);
 
 			adCfg.setConfigInfo(configInfo);
 		} catch (Exception e) {
