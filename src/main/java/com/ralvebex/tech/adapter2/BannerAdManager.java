@@ -166,7 +166,6 @@ public class BannerAdManager extends BaseAdManager {
 				putAdapter(slotId, adapter);
 				adManagerListener.requestAd(appContext, this, nextRation, slotId);
 			}
-			adapter.release();
 		} catch (Throwable e) {
 			// Any Throwable rotates to another ration through failAd.
 			Logger.error("Caught an exception in adapter:", e);
