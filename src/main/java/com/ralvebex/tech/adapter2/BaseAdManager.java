@@ -611,7 +611,7 @@ public abstract class BaseAdManager {
                         heightD = (int) (75 * density);
                         break;
                     case BANNER_728X90:
-                        widthD = (int) (729 * density);
+                        widthD = (int) (728 * density);
                         heightD = (int) (90 * density);
                         break;
                     default:
