@@ -168,9 +168,9 @@ public class NativeAdHolder {
             ((NativeAdRef) adObject).onClicked(v);
             report = true;
         } else if (ration.type == 27) {
-            // The URL is taken from imageUrl. FLAG_ACTIVITY_NEW_TASK lets the view's Context start
+            // The URL is taken from landingUrl. FLAG_ACTIVITY_NEW_TASK lets the view's Context start
             // the activity even when that Context is not an Activity.
-            String landUrl = getImageUrl();
+            String landUrl = getLandingUrl();
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(landUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             v.getContext().startActivity(intent);
