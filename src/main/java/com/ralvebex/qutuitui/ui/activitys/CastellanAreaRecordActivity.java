@@ -232,7 +232,7 @@ public class CastellanAreaRecordActivity extends BaseActivity implements View.On
                     refreshLayout.setRefreshing(false);
                 if (response.isSuccess()) {
                     CastellanRecordBean casResponse = (CastellanRecordBean) response;
-                    if (casResponse.getDatas() != null && casResponse.getDatas().list.size() > 0) {
+                    if (casResponse.getDatas() != null && casResponse.getDatas().list != null && casResponse.getDatas().list.size() > 0) {
                         // LOAD_MORE_MODE appends to the list; REFRESH_MODE clears it first.
                         boolean isLoadMore = (requestCode == LOAD_MORE_MODE);
                         appendRecords(casResponse.getDatas(), isLoadMore);

@@ -189,7 +189,7 @@ public class CastellanTradeActivity extends BaseActivity implements View.OnClick
                     if (refreshLayout != null) refreshLayout.setRefreshing(false);
                     if (baseResponse.isSuccess()) {
                         CastellanTradeBean castellanRecordBean = (CastellanTradeBean) baseResponse;
-                        if (castellanRecordBean.getDatas() != null && castellanRecordBean.getDatas().list.size() > 0) {
+                        if (castellanRecordBean.getDatas() != null && castellanRecordBean.getDatas().list != null && castellanRecordBean.getDatas().list.size() > 0) {
                             appendData(castellanRecordBean.getDatas(), TYPE_LOAD_MORE == requestCode);
                             hasData = true;
                         } else {
