@@ -158,6 +158,7 @@ public class CastellanAreaRecordActivity extends BaseActivity implements View.On
     @Override
     protected void onRequestError(int requestCode, Response msg) {
         LoadingUtils.dismiss(this);
+        refreshLayout.finishLoading(false, hasNextPage);
     }
 
     /**

@@ -86,6 +86,7 @@ public class CastellanNoticeListActivity extends BaseActivity implements View.On
     @Override
     protected void onRequestError(int requestCode, Response response) {
         LoadingUtils.dismiss(this);
+        refreshLayout.finishLoading(false, hasMoreData);
     }
 
     private boolean isLoading = false;

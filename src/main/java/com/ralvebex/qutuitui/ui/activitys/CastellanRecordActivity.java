@@ -131,6 +131,7 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onRequestError(int i, Response baseResponse) {
         LoadingUtils.dismiss(this);
+        refreshLayout.finishLoading(false, hasMore);
     }
 
 

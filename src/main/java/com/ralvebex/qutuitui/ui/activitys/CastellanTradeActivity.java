@@ -105,6 +105,7 @@ public class CastellanTradeActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onRequestError(int i, Response baseResponse) {
         LoadingUtils.dismiss(this);
+        refreshLayout.finishLoading(false, canLoadMore);
     }
 
 

@@ -153,6 +153,7 @@ public class FineBalanceActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onRequestError(int requestId, Response res) {
         LoadingUtils.dismiss(this);
+        refreshayout.finishLoading(false, hasMore);
     }
 
     // isActive: the first load and retries go through the base class's loading variant

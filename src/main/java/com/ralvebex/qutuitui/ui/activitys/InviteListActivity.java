@@ -139,6 +139,7 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
     @Override
     protected void onRequestError(int kind, Response response) {
         LoadingUtils.dismiss(this);
+        mRankList.finishLoading(false, hasMore);
     }
 
     /**

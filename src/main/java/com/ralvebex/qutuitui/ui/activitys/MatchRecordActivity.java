@@ -106,6 +106,7 @@ public class MatchRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onRequestError(int method, Response response) {
         LoadingUtils.dismiss(this);
+        refreshayout.finishLoading(false, hasMoreData);
     }
 
     /**

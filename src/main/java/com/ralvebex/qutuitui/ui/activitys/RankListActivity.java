@@ -163,6 +163,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onRequestError(int type, Response response) {
         LoadingUtils.dismiss(this);
+        mRankList.finishLoading(false, hasMore);
     }
 
     /**
