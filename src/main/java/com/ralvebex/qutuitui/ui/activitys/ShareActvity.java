@@ -198,6 +198,7 @@ public class ShareActvity extends BaseActivity {
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                ShareActvity.this.showToast("生成分享链接失败,请稍后再试");
                                             }
                                         }
                                     });
@@ -209,6 +210,7 @@ public class ShareActvity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("生成分享链接失败,请稍后再试");
                             }
                         }
                     } else {
