@@ -18,13 +18,9 @@ import com.ralvebex.qutuitui.ui.animation.Rotate3dAnimation;
  * button and reports result code 2 to the listener.
  */
 public class OpenPacketDialog2 {
-    /**
-     * The dialog and context are static, so building a second instance replaces the dialog that
-     * every instance's dismiss and setSize act on.
-     */
-    private static Dialog dialog;
+    private Dialog dialog;
     private ResultListener resultListener;
-    private static Context context;
+    private Context context;
     private ImageView submitView;
     private Rotate3dAnimation rotateAnimation;
 

@@ -18,8 +18,8 @@ import com.ralvebex.qutuitui.R;
  */
 
 public class PasswordRuleDialog {
-    private static Context context;
-    private static Dialog dialog;
+    private Context context;
+    private Dialog dialog;
     private Button yesButton;
     private Button noButton;
     private TextView titleView;
