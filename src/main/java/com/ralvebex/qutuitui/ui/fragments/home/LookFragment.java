@@ -304,10 +304,10 @@ public class LookFragment extends BaseFragment implements RefreshRecyclerLayout.
             public void onItemClick(View container, ViewGroup parent, int position) {
                 NewsInfo newsInfo = (NewsInfo)adapter.getItem(position);
                 // The user token is appended to the detail URL as a query parameter. An empty
-                // title falls back to a default. The item must have at least one image URL.
+                // title falls back to a default. The first image URL, if any, is passed on.
                 NewsDetailActivity.start(getActivity(),   newsInfo.getDetailUrl() + "?diandiToken=" + UserManager.getInstance(getActivity()).getToken()
                         , TextUtils.isEmpty(newsInfo.getTitle()) ? "新闻资讯" : newsInfo.getTitle().trim(), newsInfo.getId(),
-                        newsInfo.getImgUrlList().get(0));
+                        newsInfo.getImgUrlList().isEmpty() ? "" : newsInfo.getImgUrlList().get(0));
             }
         });
         mNewsList.setAdapter(adapter);
