@@ -149,8 +149,8 @@ public class WKWebviewActivity extends BaseActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_CALL_PHONE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PhoneUtils.dial(this, REQUEST_CODE_CALL_PHONE, getString(R.string.client_phone));
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    PhoneUtils.dial(this, REQUEST_CODE_CALL_PHONE, pendingPhone);
                 } else {
                     try {
                         String message = "".equals(permissions[0]) ? "" : "";
@@ -344,12 +344,16 @@ public class WKWebviewActivity extends BaseActivity implements View.OnClickListe
     private void callPhone(final String phone) {
         try {
             DialogUtils.showConfirmDialog(this, phone, getString(R.string.dial_phone_num),
-                    getString(R.string.lable_cancel), (dialog, which) -> PhoneUtils.dial(WKWebviewActivity.this, REQUEST_CODE_CALL_PHONE, phone), null);
+                    getString(R.string.lable_cancel), (dialog, which) -> {
+                        pendingPhone = phone;
+                        PhoneUtils.dial(WKWebviewActivity.this, REQUEST_CODE_CALL_PHONE, phone);
+                    }, null);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    private String pendingPhone;
     private static final int REQUEST_CODE_CALL_PHONE = 1001;
 }
