@@ -52,6 +52,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         initListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         mobileEdit = (EditText) findViewById(R.id.mobile_bind_login);
         getCodeButton = (Button) findViewById(R.id.getyanzhengma1_login);
