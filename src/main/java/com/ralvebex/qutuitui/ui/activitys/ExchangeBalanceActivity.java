@@ -110,7 +110,7 @@ public class ExchangeBalanceActivity extends BaseActivity implements View.OnClic
                 if (s.length() > 0 && TextUtils.isDigitsOnly(s.toString())
                         && Double.valueOf(s.toString()) > 0) {
 
-                    showRmbValue(Float.valueOf(s.toString()) * coinPrice);
+                    showRmbValue(Double.valueOf(s.toString()) * coinPrice);
                 }
             }
         });
