@@ -38,6 +38,10 @@ public class ExchangeTest {
         AppHost.startServer();
     }
 
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
     private static Intent coins(double price, double account) {
         return new Intent().putExtra("coin_price", price).putExtra("coin_account", account);
     }
@@ -60,6 +64,7 @@ public class ExchangeTest {
         host.type("amount", "15");
         assertEquals(String.format("约合%.2f元", 15 * price), text(host, "rmb_value"));
         host.click("commit");
+        assertEquals("确定兑换15个ad钻吗？", dialogMessage());
         host.dialogButton("positive");
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof RedPackIconActivity);
@@ -101,6 +106,7 @@ public class ExchangeTest {
         assertEquals("抱歉，赠送数量最低500起~", ShadowToast.getTextOfLatestToast());
         host.type("amount", "1200");
         host.click("commit");
+        assertEquals("确定赠送1200个ad钻吗？", dialogMessage());
         host.dialogButton("positive");
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
         host.back();

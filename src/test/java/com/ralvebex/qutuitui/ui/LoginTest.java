@@ -1,5 +1,6 @@
 package com.ralvebex.qutuitui.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvebex.qutuitui.host.AppHost;
@@ -13,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -50,5 +52,6 @@ public class LoginTest {
         host.click("login");
         host.wxAnswer(answer(BaseResp.ErrCode.ERR_USER_CANCEL, null), "WXEntryActivity");
         assertTrue(host.top() instanceof LoginActivity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -49,6 +49,7 @@ public class TabsTest {
         host.click("sys_notice");
         assertTrue(host.top() instanceof NewActivity);
         host.clickItem("new_list", 1);
+        host.clickItem("new_list", 1); // a double tap opens the notice once
         assertEquals("城主系统开放：买下您的城市，领取城市分红。", text(host, "notice_content"));
         host.back();
         host.back();
