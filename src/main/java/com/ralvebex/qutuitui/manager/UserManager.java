@@ -92,7 +92,7 @@ public class UserManager {
     /**
      * 用户id
      */
-    public int getUserId2() {
+    public int getUserId() {
         if (getUserData() == null) {
             return 0;
         } else {
@@ -103,7 +103,7 @@ public class UserManager {
     /**
      * 用户手机号
      */
-    public String getMobile2() {
+    public String getMobile() {
         if (getUserData() == null) {
             return "";
         } else {
@@ -112,7 +112,7 @@ public class UserManager {
     }
 
 
-    public long getRadius2() {
+    public long getRadius() {
         if (getUserData() == null) {
             return 0;
         } else {
@@ -123,7 +123,7 @@ public class UserManager {
     /**
      * 用户头像
      */
-    public String getHeadPic2() {
+    public String getHeadPic() {
         if (getUserData() == null) {
             return "";
         } else {
@@ -134,7 +134,7 @@ public class UserManager {
     /**
      * 用户昵称
      */
-    public String getUsername2() {
+    public String getUsername() {
         if (getUserData() == null) {
             return "";
         } else {
@@ -152,15 +152,15 @@ public class UserManager {
         notifyListeners();
     }
 
-    public void setRadius2(double raiuds) {
-        getUserData().setRadius(raiuds);
+    public void setRadius(double radius) {
+        getUserData().setRadius(radius);
         setUserData(getUserData());
     }
 
     /**
      * 用户真实姓名
      */
-    public String getRealName2() {
+    public String getRealName() {
         if (getUserData() == null) {
             return "";
         } else {
@@ -171,7 +171,7 @@ public class UserManager {
     /**
      * 用户支付宝账号
      */
-    public String getAlipayNo2() {
+    public String getAlipayNo() {
         if (getUserData() == null) {
             return "";
         } else {

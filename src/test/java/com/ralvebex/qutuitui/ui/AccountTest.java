@@ -40,7 +40,7 @@ public class AccountTest {
     }
 
     static int userId(AppHost host) {
-        return UserManager.getInstance(host.app()).getUserId2();
+        return UserManager.getInstance(host.app()).getUserId();
     }
 
     static String text(AppHost host, String id) {

@@ -143,7 +143,7 @@ public class CastellanTest {
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(90, AppHost.server().cash(AppHost.server().lastSignedIn), 0.001);
         host.start(CastellanActivity.class.getName(), extras("area_id", "310100"));
-        assertEquals(UserManager.getInstance(host.app()).getUsername2(), text(host, "castellan_name"));
+        assertEquals(UserManager.getInstance(host.app()).getUsername(), text(host, "castellan_name"));
         assertEquals("¥ 121.00", text(host, "castellan_current_cash"));
         host.click("confirm_btn");
         assertEquals("您已是该城的城主，请再接再厉！", toast());
@@ -172,7 +172,7 @@ public class CastellanTest {
         host.click("confirm_btn");
         host.click("bottom_parent");
         assertTrue(host.top() instanceof CastellanAreaActivity);
-        assertEquals(UserManager.getInstance(host.app()).getUsername2(), text(host, "castellan_name"));
+        assertEquals(UserManager.getInstance(host.app()).getUsername(), text(host, "castellan_name"));
         assertEquals("¥ 33.00", text(host, "castellan_current_cash"));
         host.click("confirm_btn");
         assertEquals("您已是该城的城主，请再接再厉！", toast());

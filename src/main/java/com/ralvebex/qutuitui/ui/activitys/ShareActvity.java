@@ -174,8 +174,8 @@ public class ShareActvity extends BaseActivity {
                             try {
                                 // The centre ratio is 0.2 with an avatar or after a failed avatar
                                 // load, and 0.3 when no avatar URL is set.
-                                if (!TextUtils.isEmpty(UserManager.getInstance(this).getHeadPic2())) {
-                                    ImageLoader.loadBitmap(this, UserManager.getInstance(this).getHeadPic2(), new ImageLoadCallback<Bitmap>() {
+                                if (!TextUtils.isEmpty(UserManager.getInstance(this).getHeadPic())) {
+                                    ImageLoader.loadBitmap(this, UserManager.getInstance(this).getHeadPic(), new ImageLoadCallback<Bitmap>() {
                                         @Override
                                         public void onResult(Bitmap result) {
                                             try {

@@ -72,8 +72,8 @@ public class ShareQRImageAcitivity extends BaseActivity implements View.OnClickL
                         // An empty invite URL leaves the QR image unset and shows no message.
                         if (!TextUtils.isEmpty(inviteUrl)) {
                             try {
-                                if (!TextUtils.isEmpty(UserManager.getInstance(this).getHeadPic2())) {
-                                    ImageLoader.loadBitmap(this, UserManager.getInstance(this).getHeadPic2(), new ImageLoadCallback<Bitmap>() {
+                                if (!TextUtils.isEmpty(UserManager.getInstance(this).getHeadPic())) {
+                                    ImageLoader.loadBitmap(this, UserManager.getInstance(this).getHeadPic(), new ImageLoadCallback<Bitmap>() {
                                         @Override
                                         public void onResult(Bitmap result) {
                                             try {

@@ -55,7 +55,7 @@ public class WebViewJsBridge {
             JSONObject object =new JSONObject();
             try {
                 object.put("token",UserManager.getInstance(activity).getToken());
-                object.put("uid",UserManager.getInstance(activity).getUserId2());
+                object.put("uid",UserManager.getInstance(activity).getUserId());
             } catch (JSONException e) {
                 e.printStackTrace();
                 return "";

@@ -97,7 +97,7 @@ public class HBCircleFragment extends BaseFragment implements LocationManager.Lo
             }
         });
         Context app = view.getContext().getApplicationContext();
-        radius = UserManager.getInstance(app).getRadius2() > 0 ? UserManager.getInstance(app).getRadius2() : 1000;
+        radius = UserManager.getInstance(app).getRadius() > 0 ? UserManager.getInstance(app).getRadius() : 1000;
         EventBus.getDefault().register(this);
         poller = new RedPacketPoller(app);
         showOuterPackets();
