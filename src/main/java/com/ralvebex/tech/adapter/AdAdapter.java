@@ -58,7 +58,7 @@ public class AdAdapter {
     protected void init( Context context, BaseAdManager container, Ration config ) {
     }
 
-    protected void handle2() {
+    protected void handle() {
     }
     public void release() {
     }
@@ -178,7 +178,7 @@ public class AdAdapter {
     }
 
     /**
-     * An adapter whose init threw is still non-null here, so it is returned and handle2 is still
+     * An adapter whose init threw is still non-null here, so it is returned and handle is still
      * called.
      */
     public static AdAdapter load(
@@ -186,7 +186,7 @@ public class AdAdapter {
         AdAdapter adapter = createAdapter( context, adManager, ration );
         if ( adapter != null ) {
             Logger.d( "Valid adapter, calling handle()" );
-            adapter.handle2();
+            adapter.handle();
         }
 
         return adapter;

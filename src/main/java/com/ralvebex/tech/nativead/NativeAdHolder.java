@@ -17,7 +17,7 @@ import com.sunteng.ads.nativead.core.NativeAd;
 
 /**
  * Data for one native ad, plus the SDK object that served it. ration.type decides what adObject is
- * cast to in handleClick2 and trackExposure, so setRation must be called before either, or they
+ * cast to in handleClick and trackExposure, so setRation must be called before either, or they
  * throw NullPointerException.
  */
 public class NativeAdHolder {
@@ -148,7 +148,7 @@ public class NativeAdHolder {
     }
 
     // Forwards the click to the SDK that served this ad, then reports it.
-    public void handleClick2(View v, int x, int y) {
+    public void handleClick(View v, int x, int y) {
         // Only recognised types count a click. An unknown type is logged and reports nothing.
         boolean report = false;
 

@@ -326,7 +326,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public boolean onTouch(View view, MotionEvent motionEvent) {
                                 if (adBean != null) {
-                                    adBean.handleClick2(view,(int) motionEvent.getX(), (int) motionEvent.getY());
+                                    adBean.handleClick(view,(int) motionEvent.getX(), (int) motionEvent.getY());
                                 }
                                 return false;
                             }

@@ -500,7 +500,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
                         public boolean onTouch(View view, MotionEvent event) {
                             try {
                                 if(adHolder!=null){
-                                    adHolder.handleClick2(view,(int)event.getX(), (int)event.getY());
+                                    adHolder.handleClick(view,(int)event.getX(), (int)event.getY());
 
                                 }
                             } catch (Exception e) {

@@ -45,7 +45,7 @@ public class VideoAdAdapter extends AdAdapter implements e {
 
 
     @Override
-    public void handle2() {
+    public void handle() {
         Logger.d("Into AdBid");
         BaseAdManager container = containerRef.get();
         // Stops when the manager has been released, and no loader is created in that case.
@@ -65,7 +65,7 @@ public class VideoAdAdapter extends AdAdapter implements e {
 
     @Override
     public void attach(Context context) {
-        // Needs the loader created in handle2. It uses the context from init, not the argument.
+        // Needs the loader created in handle. It uses the context from init, not the argument.
         super.attach(context);
 
         // Video 使用

@@ -48,9 +48,9 @@ public class NativeBidAdapter extends AdAdapter implements DataCallback {
         activity = (Activity) containerRef.getConfigContext(adSuffix);
     }
     @Override
-    public void handle2() {
-        super.handle2();
-        // Uses the activity set in init, so init must run before handle2.
+    public void handle() {
+        super.handle();
+        // Uses the activity set in init, so init must run before handle.
         nativeView = new c(activity, config.key, config.key2, this);
         nativeView.loadAds(containerRef.get().getConfigIndex(adSuffix));
     }

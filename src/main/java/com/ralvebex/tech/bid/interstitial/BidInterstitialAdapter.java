@@ -56,7 +56,7 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
     }
 
     @Override
-    public void handle2() {
+    public void handle() {
         Logger.d("Into AdBid");
         BaseAdManager baseAdManager = (BaseAdManager) containerRef.get();
         // The view is built only while the container reference still holds a manager. Otherwise

@@ -53,8 +53,8 @@ public class ColorInterstitialAdapter extends AdAdapter implements InterstitialA
     }
 
     @Override
-    public void handle2() {
-        // getConfigInfo must return non-null for this suffix, or handle2 throws.
+    public void handle() {
+        // getConfigInfo must return non-null for this suffix, or handle throws.
         AdConfigInfo rgbInfo=containerRef.get().getConfigInfo(adSuffix);
         // Each channel should be 0-255. For example, rgb(255,0,0) gives opaque red, 0xFFFF0000.
         int bgColor = Color.rgb(rgbInfo.backgroundRed,rgbInfo.backgroundGreen,rgbInfo.backgroundBlue);

@@ -55,8 +55,8 @@ public class ContextInterstitialAdapter extends AdAdapter implements Interstitia
     }
 
     @Override
-    public void handle2() {
-        // getConfigInfo must return non-null for this suffix, or handle2 throws.
+    public void handle() {
+        // getConfigInfo must return non-null for this suffix, or handle throws.
         AdConfigInfo rgbInfo=containerRef.get().getConfigInfo(adSuffix);
         // Each channel should be 0-255. For example, rgb(0,0,0) gives opaque black, 0xFF000000.
         int bgColor = Color.rgb(rgbInfo.backgroundRed,rgbInfo.backgroundGreen,rgbInfo.backgroundBlue);

@@ -51,7 +51,7 @@ public class InterstitialAdapter extends AdAdapter implements InterstitialAdList
     }
 
     @Override
-    public void handle2() {
+    public void handle() {
         Logger.d("Into AdFill");
         // The last argument is true only when instlSwitcher is CANCLOSED. The activity comes from
         // init.
@@ -154,7 +154,7 @@ public class InterstitialAdapter extends AdAdapter implements InterstitialAdList
     public View getView() {
         try {
             // In UNSPECIFIED mode the content view is returned even before an ad arrives. Before
-            // handle2, interstitialView is null and the caught exception yields null.
+            // handle, interstitialView is null and the caught exception yields null.
             if (adReceived || BaseAdManager.getConfiguration().instlControlMode== InitConfiguration.InstlControlMode.UNSPECIFIED) {
                 return interstitialView.getContentView();
             } else {
@@ -169,7 +169,7 @@ public class InterstitialAdapter extends AdAdapter implements InterstitialAdList
     public void notifyLoadedDefault(Context context, String suffix) {
         try{
             super.notifyClicked(activity, suffix, config);
-            // The null check covers calls made before handle2.
+            // The null check covers calls made before handle.
             if (interstitialView != null) {
                 interstitialView.reportClick();
             }

@@ -49,7 +49,7 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 		spreadView.pause();
 	}
 	@Override
-	public void handle2() {
+	public void handle() {
 		BannerAdManager dManager = (BannerAdManager) containerRef.get();
 		if(activity == null){
 			super.notifyShown(activity, adKey, config);
@@ -107,7 +107,7 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 	public void onAdCustomCallback(int arg0, int arg1) {
 		try{
 			Logger.d("onAdCustomCallback");
-			// spreadView is assigned only in handle2, so an earlier callback hits a
+			// spreadView is assigned only in handle, so an earlier callback hits a
 			// NullPointerException that is caught below.
 			super.notifyRender(activity, adKey, config, spreadView.getView(), arg0, arg1);
 		}catch(Exception e){
@@ -175,7 +175,7 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 	@Override
 	public void stop() {
 		try {
-			// spreadView is null when handle2 has not run or the activity was null.
+			// spreadView is null when handle has not run or the activity was null.
 			if(spreadView != null){
 				spreadView.stop();
 			}

@@ -45,7 +45,7 @@ public class SpreadAdapter  extends AdAdapter implements SpreadListener {
 
 
 	@Override
-	public void handle2() {
+	public void handle() {
 		BannerAdManager dManager = (BannerAdManager) containerRef.get();
 		if(activity == null){
 			super.notifyShown(activity, adKey, config);
@@ -94,7 +94,7 @@ public class SpreadAdapter  extends AdAdapter implements SpreadListener {
 	public void onAdCustomCallback(int arg0, int arg1) {
 		try{
 			Logger.d("onAdCustomCallback");
-			// spreadView is set only by handle2, so an earlier callback throws a
+			// spreadView is set only by handle, so an earlier callback throws a
 			// NullPointerException that the catch absorbs.
 			super.notifyRender(activity, adKey, config, spreadView.getView(), arg0, arg1);
 		}catch(Exception e){
@@ -163,7 +163,7 @@ public class SpreadAdapter  extends AdAdapter implements SpreadListener {
 	@Override
 	public void stop() {
 		try {
-			// spreadView stays null if handle2 never ran or took the null-activity branch.
+			// spreadView stays null if handle never ran or took the null-activity branch.
 			if(spreadView != null){
 				spreadView.stop();
 			}
