@@ -227,7 +227,7 @@ public class CastellanActivity extends BaseActivity implements View.OnClickListe
                         // the server's message.
                         if (response.code.equals("0")) {
                             finish();
-                            MainActivity.start3(CastellanActivity.this);
+                            MainActivity.start(CastellanActivity.this);
                         } else if (response.code.equals("300")) {
                             // Any exception thrown while showing the recharge dialog is printed
                             // and dropped, so the payment reply is then handled silently.

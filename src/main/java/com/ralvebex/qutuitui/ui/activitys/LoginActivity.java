@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // it.
         UserManager.getInstance(getApplicationContext()).setUserData(user);
         loadingDialog.dismiss();
-        MainActivity.start3(this);
+        MainActivity.start(this);
         // Must follow the startActivity in MainActivity.start to apply to that transition.
         overridePendingTransition(R.anim.anim_luncher_alpha_enter, R.anim.anim_luncher_alpha_exit);
         finish();

@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * Starts this activity with a plain intent and no extras.
      */
-    public static void start3(Context context) {
+    public static void start(Context context) {
         Intent i = new Intent(context, MainActivity.class);
         context.startActivity(i);
     }

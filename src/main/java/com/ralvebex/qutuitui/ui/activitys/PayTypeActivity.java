@@ -381,7 +381,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
 
             case PAY_SCENE_RED_PACKET:
                 finish();
-                MainActivity.start3(this);
+                MainActivity.start(this);
                 break;
             case PAY_SCENE_MAIN_CITY:
                 finishWithResult();

@@ -143,7 +143,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
                     // screen open.
                     if (response.code.equals("0") || response.code.equals("10")) {
                         Toast.makeText(PhoneActivity.this, response.msg, Toast.LENGTH_SHORT).show();
-                        MainActivity.start3(this);
+                        MainActivity.start(this);
                         PhoneActivity.this.finish();
                     } else
                         Toast.makeText(PhoneActivity.this, response.msg, Toast.LENGTH_SHORT).show();

@@ -143,7 +143,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private void saveUserAndEnter(UserBean.UserData userData) {
         UserManager.getInstance(getApplicationContext()).setUserData(userData);
 
-        MainActivity.start3(this);
+        MainActivity.start(this);
 
         overridePendingTransition(R.anim.anim_luncher_alpha_enter, R.anim.anim_luncher_alpha_exit);
         this.finish();

@@ -787,7 +787,7 @@ public class SendRedPacketActivity extends BaseActivity
                         // server message.
                         if (response.code.equals("0")) {
                             finish();
-                            MainActivity.start3(SendRedPacketActivity.this);
+                            MainActivity.start(SendRedPacketActivity.this);
                         } else if (response.code.equals("300")) {
                             try {
                                 DialogUtils.showConfirmDialog(SendRedPacketActivity.this, "余额不足！", "去充值", "再看看", new DialogInterface.OnClickListener() {
@@ -879,7 +879,7 @@ public class SendRedPacketActivity extends BaseActivity
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(SendRedPacketActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         finish();
-                        MainActivity.start3(SendRedPacketActivity.this);
+                        MainActivity.start(SendRedPacketActivity.this);
                     } else {
                         Toast.makeText(SendRedPacketActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
