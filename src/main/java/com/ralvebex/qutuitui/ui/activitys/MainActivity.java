@@ -427,8 +427,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         // Shows the tab for the restored or default position. It is 0 unless onCreate read a saved
         // value.
-        Fragment tag = getFragment(position);
-        switchFragment(position, tag);
+        switchFragment(position, getFragment(position));
     }
 
     public Fragment getFragment(int position) {
@@ -519,32 +518,31 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         Fragment fragment = null;
-        // These tag values must stay equal to the TAB_* constants above.
-        int tag = 0;
+        int tag = TAB_HOME;
         switch (checkedId) {
             case R.id.rb_home:
-                tag = 0;
+                tag = TAB_HOME;
                 if (homeFragment == null) {
                     homeFragment = HBCircleFragment.newInstance();
                 }
                 fragment = homeFragment;
                 break;
             case R.id.tab_square:
-                tag = 3;
+                tag = TAB_SQUARE;
                 if (squareFragment == null) {
                     squareFragment = new SquareFragment();
                 }
                 fragment = squareFragment;
                 break;
             case R.id.rb_look:
-                tag = 1;
+                tag = TAB_LOOK;
                 if (newFragment == null) {
                     newFragment = new NewFragment();
                 }
                 fragment = newFragment;
                 break;
             case R.id.rb_personal:
-                tag = 2;
+                tag = TAB_PERSONAL;
                 if (personalFragment == null) {
                     personalFragment = new PersonalFragment();
                 }
