@@ -394,7 +394,7 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
         // a notice may come with text only and no pictures
         if (notice.getPicList() != null) {
             for (int i = 0, size = notice.getPicList().size(); i < size; i++) {
-                urlList.add(((CastellanNoticeBean.NoticeImg) notice.getPicList().get(i)).getUrl());
+                urlList.add(notice.getPicList().get(i).getUrl());
             }
         }
         if (urlList != null && !urlList.isEmpty()) {

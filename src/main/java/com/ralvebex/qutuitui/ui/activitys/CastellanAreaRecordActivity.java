@@ -142,7 +142,7 @@ public class CastellanAreaRecordActivity extends BaseActivity implements View.On
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ClickUtils.preventRepeatClick(view, 2000L);
 
-                CastellanRecordBean.Info info = (CastellanRecordBean.Info) CastellanAreaRecordActivity.this.adapter.getItem(position);
+                CastellanRecordBean.Info info = CastellanAreaRecordActivity.this.adapter.getItem(position);
                 String areaIdText = ""+info.getAreaId();
                 if (info != null) {
                     // Opens the area detail screen with the tapped row's area id turned into text.

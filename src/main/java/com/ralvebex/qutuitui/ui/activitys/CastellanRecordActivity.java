@@ -115,10 +115,10 @@ public class CastellanRecordActivity extends BaseActivity implements View.OnClic
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Throttle window is 2000 ms.
                 ClickUtils.preventRepeatClick(view, 2000L);
-                CastellanRecordBean.Info info1 = (CastellanRecordBean.Info) CastellanRecordActivity.this.adapter.getItem(position);
+                CastellanRecordBean.Info info = CastellanRecordActivity.this.adapter.getItem(position);
                 // CastellanActivity.start receives the city id here, as text.
-                String cityName = info1.getCityId() + "";
-                if (info1 != null) {
+                String cityName = info.getCityId() + "";
+                if (info != null) {
                     CastellanActivity.start(CastellanRecordActivity.this, cityName);
                 }
 

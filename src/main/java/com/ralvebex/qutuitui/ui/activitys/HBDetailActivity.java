@@ -417,7 +417,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ClickUtils.preventRepeatClick(view, 2000);
                 // position is a data index, so getItem needs no header offset here.
-                CommentData commentData = (CommentData) commentAdapter.getItem(position);
+                CommentData commentData = commentAdapter.getItem(position);
                 if (commentData != null) {
                     CommentReplyActivity.launch(HBDetailActivity.this, commentData.getId());
                 }
@@ -504,7 +504,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
                         // Stored before the request so the response can find the row. The matching
                         // adapter position adds the header count.
                         clickedPosition = position;
-                        CommentData data = (CommentData) commentAdapter.getItem(position);
+                        CommentData data = commentAdapter.getItem(position);
                         // Only sends when this comment carries no thumb-up id yet.
                         if (data != null && TextUtils.isEmpty(data.getThunbUpId())) {
                             praiseComment(data);
@@ -874,7 +874,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
                         CommonPriaseBean commentPriaseBean = (CommonPriaseBean) response;
                         if (commentPriaseBean.getDatas() != null && !TextUtils.isEmpty(commentPriaseBean.getDatas().getThunbUpId())
                                 && clickedPosition != -1 && commentAdapter != null) {
-                            CommentData comment = (CommentData) commentAdapter.getItem(clickedPosition);
+                            CommentData comment = commentAdapter.getItem(clickedPosition);
                             if(comment!=null){
                                 comment.setThunbUpId(commentPriaseBean.getDatas().getThunbUpId());
                                 comment.setThunbupCount(comment.getThunbupCount() + 1);

@@ -256,7 +256,7 @@ public class JDZeroBuyListActivity extends BaseActivity implements android.view.
                 ClickUtils.preventRepeatClick(view, 2000L);
                 // Reads through the outer adapter field, because the callback parameter shadows
                 // it. A null item opens nothing, and getPicUrl is used as the page address.
-                ProductListData.ProductDetailInfo item = (ProductListData.ProductDetailInfo) JDZeroBuyListActivity.this.adapter.getItem(position);
+                ProductListData.ProductDetailInfo item = JDZeroBuyListActivity.this.adapter.getItem(position);
 
                 if (item != null) {
                     String url = item.getPicUrl();

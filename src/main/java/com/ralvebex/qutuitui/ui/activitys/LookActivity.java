@@ -291,7 +291,7 @@ public class LookActivity extends BaseActivity implements RefreshRecyclerLayout.
                 String url = item.getDetailUrl() + "?diandiToken=" + UserManager.getInstance(LookActivity.this).getToken();
                 // A missing title falls back to a fixed heading; other titles are trimmed.
                 String title = TextUtils.isEmpty(item.getTitle()) ? "新闻资讯" : item.getTitle().trim();
-                String imgUrl = item.getImgUrlList().isEmpty() ? "" : (String) item.getImgUrlList().get(0);
+                String imgUrl = item.getImgUrlList().isEmpty() ? "" : item.getImgUrlList().get(0);
                 NewsDetailActivity.start(LookActivity.this, url, title, item.getId(), imgUrl);
             }
         });

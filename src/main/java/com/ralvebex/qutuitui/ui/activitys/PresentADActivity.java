@@ -115,7 +115,7 @@ public class PresentADActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showRmbValue(double value) {
-        rmbValue.setText(String.format(getString(R.string.fmt_with_red_pack_coin_value), (double) value));
+        rmbValue.setText(String.format(getString(R.string.fmt_with_red_pack_coin_value), value));
     }
 
     private void submitGift() {

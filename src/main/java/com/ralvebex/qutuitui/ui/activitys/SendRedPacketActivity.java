@@ -183,8 +183,8 @@ public class SendRedPacketActivity extends BaseActivity
         initImageList();
         // The first entries of the PACKET_SCOPE and PACKET_TYPE lists are the defaults. get(0)
         // requires both lists to be non-empty.
-        mPacketScopeData = (Data) DataManager.getData(this, LocalData.DataType.PACKET_SCOPE).get(0);
-        mPacketTypeData = (Data) DataManager.getData(this, LocalData.DataType.PACKET_TYPE).get(0);
+        mPacketScopeData = DataManager.getData(this, LocalData.DataType.PACKET_SCOPE).get(0);
+        mPacketTypeData = DataManager.getData(this, LocalData.DataType.PACKET_TYPE).get(0);
         updateScopeText();
         updatePacketTypeText();
         initPayManager();
@@ -612,7 +612,7 @@ public class SendRedPacketActivity extends BaseActivity
             public void onItemPicked(int index, String item) {
                 // The picker index maps back into the same PACKET_TYPE list that built its text
                 // list. Both must come from the same data in the same order.
-                mPacketTypeData = (Data) DataManager.getData(SendRedPacketActivity.this, LocalData.DataType.PACKET_TYPE).get(index);
+                mPacketTypeData = DataManager.getData(SendRedPacketActivity.this, LocalData.DataType.PACKET_TYPE).get(index);
                 updatePacketTypeText();
             }
         });

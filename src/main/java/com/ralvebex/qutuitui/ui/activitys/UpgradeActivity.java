@@ -36,7 +36,7 @@ public class UpgradeActivity extends Activity {
         titleText = (TextView) findView(R.id.title);
         infoText = (TextView) findView(R.id.info);
 
-        middleLine = (View)findView(R.id.middle_line);
+        middleLine = findView(R.id.middle_line);
         contentText = (TextView) findView(R.id.content);
         cancelButton = (TextView) findView(R.id.cancle);
 

@@ -267,7 +267,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
             }else {
                 mTitle.setText("");
             }
-            ImageLoader.load(mNewsImage, (String) info.getImgUrlList().get(0));
+            ImageLoader.load(mNewsImage, info.getImgUrlList().get(0));
             mSource.setText(info.getSource());
             // createDate is epoch milliseconds, since it also feeds new Date(long). The age is the
             // server clock time minus it, e.g. 1,000,000 - 400,000 = 600,000.

@@ -54,7 +54,7 @@ public class VideoAdAdapter extends AdAdapter implements e {
         }
 
         //----------视频代码开始--//
-        adLoader = new AdLoader(context, config.parentKey, ((Ration) config).key2, this, false);
+        adLoader = new AdLoader(context, config.parentKey, config.key2, this, false);
         //----------视频代码结束--//
     }
 

@@ -89,7 +89,7 @@ public class NativeBidAdapter extends AdAdapter implements DataCallback {
         try{
             for(int i=0;i<list.size();i++){
                 NativeAdHolder item=new NativeAdHolder();
-                HashMap map=(HashMap)list.get(i);
+                HashMap map=list.get(i);
                 item.setSubtitle((String)map.get("adFlagIcon"));
                 item.setButtonText((String)map.get("adFlagLogo"));
                 item.setDescription((String)map.get("description"));

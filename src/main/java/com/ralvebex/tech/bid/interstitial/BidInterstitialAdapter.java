@@ -58,7 +58,7 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
     @Override
     public void handle() {
         Logger.d("Into AdBid");
-        BaseAdManager baseAdManager = (BaseAdManager) containerRef.get();
+        BaseAdManager baseAdManager = containerRef.get();
         // The view is built only while the container reference still holds a manager. Otherwise
         // interstitialView stays null, and later uses are either null-checked or fail inside a
         // catch.

@@ -63,16 +63,16 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 			try{
 				// A null title or zero values leave the view's defaults untouched.
 				if(dManager.getTitle() != null){
-					spreadView.setTitle(((BannerAdManager)dManager).getTitle());
+					spreadView.setTitle(dManager.getTitle());
 				}
 				if(dManager.getInterval() != 0){
-					spreadView.setInterval(((BannerAdManager)dManager).getInterval());
+					spreadView.setInterval(dManager.getInterval());
 				}
 				if(dManager.getWidth() != 0){
-					spreadView.getView().setBackgroundColor(((BannerAdManager)dManager).getWidth());
+					spreadView.getView().setBackgroundColor(dManager.getWidth());
 				}
 				if(dManager.getHeight() != 0){
-					spreadView.getView().setBackgroundDrawable(activity.getResources().getDrawable(((BannerAdManager)dManager).getHeight()));
+					spreadView.getView().setBackgroundDrawable(activity.getResources().getDrawable(dManager.getHeight()));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

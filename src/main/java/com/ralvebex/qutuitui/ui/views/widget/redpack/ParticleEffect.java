@@ -93,7 +93,7 @@ public abstract class ParticleEffect {
     protected Bitmap scaleBitmap(Bitmap bitmap, int newWidth, boolean recycle) {
         // Keeps the aspect ratio. Multiplying before dividing keeps integer precision, for example
         // 300 × 400 / 600 = 200.
-        int newHeight = (int) newWidth * bitmap.getHeight() / bitmap.getWidth();
+        int newHeight = newWidth * bitmap.getHeight() / bitmap.getWidth();
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
 
         // When recycle is true the source bitmap can no longer be used, so callers must use the
