@@ -110,8 +110,7 @@ public class WechatPayManager implements PayIntentHandler, PayManager.PayStatusL
 
     public static String generateTimestamp() {
         String time = System.currentTimeMillis() + "";
-        String newTime = time.substring(0, 10);
-        return newTime;
+        return time.substring(0, 10);
     }
 
 

@@ -84,8 +84,7 @@ public class FineBalanceActivity extends BaseActivity implements View.OnClickLis
             @Override
             public FinelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View root = View.inflate(FineBalanceActivity.this, R.layout.item_balance_list, null);
-                FinelViewHolder finelViewHolder = new FinelViewHolder(root);
-                return finelViewHolder;
+                return new FinelViewHolder(root);
             }
 
             @Override

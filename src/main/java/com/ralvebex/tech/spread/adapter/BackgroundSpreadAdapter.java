@@ -24,8 +24,7 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 	 * Gives the registry key "998_spread", distinct from the "997_spread" used by SpreadAdapter.
 	 */
 	private static int getSpreadCode() {
-		int spread = 998;
-		return spread;
+		return 998;
 	}
 
 	private Activity activity;

@@ -24,8 +24,7 @@ public class SpreadAdapter  extends AdAdapter implements SpreadListener {
 	 * Gives the registry key "997_spread" in register.
 	 */
 	private static int getSpreadCode() {
-		int spread = 997;
-		return spread;
+		return 997;
 	}
 
 	private Activity activity;

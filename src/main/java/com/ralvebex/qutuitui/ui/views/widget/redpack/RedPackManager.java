@@ -59,23 +59,21 @@ public class RedPackManager {
 
     public void addEnvelope() {
         if (!stopped) {
-            RedPacketSprite os = new RedPacketSprite(contextRef.get(), width, height);
-            sprites.add(os);
+            sprites.add(new RedPacketSprite(contextRef.get(), width, height));
         }
     }
 
     public void addFlyingSprite(int px, int py){
         if (!stopped) {
-            BoomEffect sffs = new BoomEffect(contextRef.get(), width, height);
-            sffs.setPosition(px, py);
-            sprites.add(sffs);
+            BoomEffect boom = new BoomEffect(contextRef.get(), width, height);
+            boom.setPosition(px, py);
+            sprites.add(boom);
         }
     }
 
     public void addRibbon(){
         if (!stopped) {
-            RibbonSprite rs = new RibbonSprite(contextRef.get(), width, height);
-            sprites.add(rs);
+            sprites.add(new RibbonSprite(contextRef.get(), width, height));
         }
     }
     
