@@ -67,7 +67,7 @@ public class AdViewLayout extends RelativeLayout {
                     adapter.stop();
                 }
                 if (handler != null && manager != null && activeRation != null) {
-                    handler.notifyAdExpired(getContext(), manager, activeRation, activeRation.suffixKey);
+                    handler.notifyAdClosed(getContext(), manager, activeRation, activeRation.suffixKey);
                 }
             }
         });

@@ -83,32 +83,32 @@ public class AdAdapter {
     }
     protected void notifyShown(Context context, String msg, Ration ration) {
         if (containerRef.get() != null && listener != null) {
-            listener.notifyAdClicked( context, containerRef.get(), ration, msg );
+            listener.notifyAdFailed( context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyClicked( Context context, String msg, Ration ration ) {
         if(containerRef.get()!=null && listener != null){
-            listener.notifyAdClosed( context, containerRef.get(), ration, msg );
+            listener.notifyAdClicked( context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyClosed(Context context, String msg, Ration ration) {
         if(containerRef.get()!=null && listener != null){
-            listener.notifyAdExpired( context, containerRef.get(), ration, msg );
+            listener.notifyAdClosed( context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyFailed(Context context, String msg, Ration ration) {
         if(containerRef.get()!=null && listener != null){
-            listener.notifyAdFailed( context, containerRef.get(), ration, msg );
+            listener.notifyAdShown( context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyLoaded(Context context, String msg, Ration ration) {
         if(containerRef.get()!=null && listener != null){
-            listener.notifyAdImpression(context, containerRef.get(), ration, msg );
+            listener.notifyAdReady(context, containerRef.get(), ration, msg );
         }
     }
     protected void notifyRewarded(Context context, String msg, Ration ration) {
         if (containerRef.get() != null && listener != null) {
-            listener.notifyAdReady( context, containerRef.get(), ration, msg );
+            listener.notifyAdFinished( context, containerRef.get(), ration, msg );
         }
     }
 
@@ -124,7 +124,7 @@ public class AdAdapter {
     }
     protected void notifyImpression(Context context, String msg, Ration ration) {
         if (containerRef.get() != null && listener != null) {
-            listener.notifyAdRetry( context, containerRef.get(), ration, msg );
+            listener.notifyAdPlayStarted( context, containerRef.get(), ration, msg );
         }
     }
 
@@ -202,7 +202,7 @@ public class AdAdapter {
     }
     public void  notifyImpressionDefault(Context context, String msg) {
         if (containerRef.get() != null && listener != null) {
-            listener.notifyAdReady( context, containerRef.get(), config, msg );
+            listener.notifyAdFinished( context, containerRef.get(), config, msg );
         }
     }
 
@@ -212,19 +212,19 @@ public class AdAdapter {
      */
     public void  notifyFailedDefault(Context context, String msg) {
         if (containerRef.get() != null && listener != null) {
-            listener.notifyAdFailed( context, containerRef.get(), config, msg );
+            listener.notifyAdShown( context, containerRef.get(), config, msg );
         }
     }
 
     public void  notifyLoadedDefault( Context context, String msg ) {
         if (containerRef.get() != null && listener != null) {
-            listener.notifyAdClosed( context, containerRef.get(), config, msg );
+            listener.notifyAdClicked( context, containerRef.get(), config, msg );
         }
     }
 
     public void  notifyClickedDefault( Context context, String msg ) {
         if (containerRef.get() != null && listener != null) {
-            listener.notifyAdClicked( context, containerRef.get(), config, msg );
+            listener.notifyAdFailed( context, containerRef.get(), config, msg );
         }
     }
 }

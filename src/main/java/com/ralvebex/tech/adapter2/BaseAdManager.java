@@ -832,7 +832,7 @@ public abstract class BaseAdManager {
         }
 
         @Override
-        public void notifyAdClicked(Context context, BaseAdManager adptr, Ration r, String adKey) {
+        public void notifyAdFailed(Context context, BaseAdManager adptr, Ration r, String adKey) {
             Logger.info("-------------------onFailed------------------");
             if (!(adptr instanceof BannerAdapter || adptr instanceof BannerAdManager)) {
                 adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
@@ -845,13 +845,13 @@ public abstract class BaseAdManager {
         }
 
         @Override
-        public void notifyAdImpression(Context context, BaseAdManager adptr, Ration r, String adKey) {
+        public void notifyAdReady(Context context, BaseAdManager adptr, Ration r, String adKey) {
             adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
                     "onAdReady", new String[]{adptr.stripSuffix(adKey)});
         }
 
         @Override
-        public void notifyAdFailed(Context context, BaseAdManager adptr, Ration r, String adKey) {
+        public void notifyAdShown(Context context, BaseAdManager adptr, Ration r, String adKey) {
             adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
                     "onAdDisplay", new String[]{adptr.stripSuffix(adKey)});
             ConfigManager.getInstance(adptr.appContext)
@@ -859,7 +859,7 @@ public abstract class BaseAdManager {
         }
 
         @Override
-        public void notifyAdClosed(Context context, BaseAdManager adptr, Ration r, String adKey) {
+        public void notifyAdClicked(Context context, BaseAdManager adptr, Ration r, String adKey) {
             adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
                     "onAdClick", new String[]{adptr.stripSuffix(adKey)});
             ConfigManager.getInstance(adptr.appContext)
@@ -867,7 +867,7 @@ public abstract class BaseAdManager {
         }
 
         @Override
-        public void notifyAdExpired(Context context, BaseAdManager adptr, Ration r, String adKey) {
+        public void notifyAdClosed(Context context, BaseAdManager adptr, Ration r, String adKey) {
             if (adptr instanceof InterstitialAdapter) {//判断广告类型
                 adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
                         "onAdDismiss", new String[]{adptr.stripSuffix(adKey)});
@@ -878,7 +878,7 @@ public abstract class BaseAdManager {
         }
 
         @Override
-        public void notifyAdReady(Context context, BaseAdManager adptr, Ration r, String adKey) {
+        public void notifyAdFinished(Context context, BaseAdManager adptr, Ration r, String adKey) {
             // Rations are rebuilt before the ad is destroyed, so the next start sees the refreshed
             // list and a reset iterator.
             adptr.prepareRations(adptr.getConfig(r.suffixKey));
@@ -908,7 +908,7 @@ public abstract class BaseAdManager {
         }
 
         @Override
-        public void notifyAdRetry(Context context, BaseAdManager adptr, Ration r, String adKey) {
+        public void notifyAdPlayStarted(Context context, BaseAdManager adptr, Ration r, String adKey) {
             adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
                     "onAdPlayStart", new Object[]{adptr.stripSuffix(adKey)});
             ConfigManager.getInstance(adptr.appContext)

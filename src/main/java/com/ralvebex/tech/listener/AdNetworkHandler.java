@@ -30,17 +30,17 @@ public interface AdNetworkHandler {
 
     public void notifyAdLoaded(Context context, BaseAdManager cdm, Ration ration, String key);
 
-    public void notifyAdClicked(Context context, BaseAdManager cdm, Ration ration, String key);
-
-    public void notifyAdImpression(Context context, BaseAdManager cdm, Ration ration, String key);
-
     public void notifyAdFailed(Context context, BaseAdManager cdm, Ration ration, String key);
-
-    public void notifyAdClosed(Context context, BaseAdManager cdm, Ration ration, String key);
-
-    public void notifyAdExpired(Context context, BaseAdManager cdm, Ration ration, String key);
 
     public void notifyAdReady(Context context, BaseAdManager cdm, Ration ration, String key);
 
-    public void notifyAdRetry(Context context, BaseAdManager cdm, Ration ration, String key);
+    public void notifyAdShown(Context context, BaseAdManager cdm, Ration ration, String key);
+
+    public void notifyAdClicked(Context context, BaseAdManager cdm, Ration ration, String key);
+
+    public void notifyAdClosed(Context context, BaseAdManager cdm, Ration ration, String key);
+
+    public void notifyAdFinished(Context context, BaseAdManager cdm, Ration ration, String key);
+
+    public void notifyAdPlayStarted(Context context, BaseAdManager cdm, Ration ration, String key);
 }

@@ -128,7 +128,7 @@ public class RationChoiceTest {
     public void aFailedRequestReachesTheNativeListener() {
         Recorder recorder = new Recorder();
         manager.putAd("SDK1", "_native", recorder);
-        new BaseAdManager.DefaultAdListener().notifyAdClicked(null, manager, ration(998, 100), "SDK1_native");
+        new BaseAdManager.DefaultAdListener().notifyAdFailed(null, manager, ration(998, 100), "SDK1_native");
         assertEquals("SDK1", recorder.started);
     }
 
