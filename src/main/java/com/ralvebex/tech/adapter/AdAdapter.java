@@ -71,17 +71,17 @@ public class AdAdapter {
      * Like every notify method below, this forwards only when both the listener and the manager
      * are present. Otherwise the event is dropped without any signal.
      */
-    protected void notifyRequested(Context context, String msg, Ration ration) {
+    protected void notifyLoaded(Context context, String msg, Ration ration) {
         if (containerRef.get() != null && listener != null) {
             listener.notifyAdLoaded( context, containerRef.get(), ration, msg );
         }
     }
-    protected void notifyRequestedWithItems(Context context, String msg, Ration ration, List<NativeAdHolder> items) {
+    protected void notifyLoadedWithItems(Context context, String msg, Ration ration, List<NativeAdHolder> items) {
         if (containerRef.get() != null && listener != null) {
             listener.handleAdList(context, containerRef.get(), ration, msg, items );
         }
     }
-    protected void notifyShown(Context context, String msg, Ration ration) {
+    protected void notifyFailed(Context context, String msg, Ration ration) {
         if (containerRef.get() != null && listener != null) {
             listener.notifyAdFailed( context, containerRef.get(), ration, msg );
         }
@@ -96,12 +96,12 @@ public class AdAdapter {
             listener.notifyAdClosed( context, containerRef.get(), ration, msg );
         }
     }
-    protected void notifyFailed(Context context, String msg, Ration ration) {
+    protected void notifyShown(Context context, String msg, Ration ration) {
         if(containerRef.get()!=null && listener != null){
             listener.notifyAdShown( context, containerRef.get(), ration, msg );
         }
     }
-    protected void notifyLoaded(Context context, String msg, Ration ration) {
+    protected void notifyReady(Context context, String msg, Ration ration) {
         if(containerRef.get()!=null && listener != null){
             listener.notifyAdReady(context, containerRef.get(), ration, msg );
         }
@@ -200,7 +200,7 @@ public class AdAdapter {
     public View getView() {
         return null;
     }
-    public void  notifyImpressionDefault(Context context, String msg) {
+    public void  notifyFinishedDefault(Context context, String msg) {
         if (containerRef.get() != null && listener != null) {
             listener.notifyAdFinished( context, containerRef.get(), config, msg );
         }
@@ -210,19 +210,19 @@ public class AdAdapter {
      * The Default variants report with the Ration stored by bind instead of taking one as a
      * parameter.
      */
-    public void  notifyFailedDefault(Context context, String msg) {
+    public void  notifyShownDefault(Context context, String msg) {
         if (containerRef.get() != null && listener != null) {
             listener.notifyAdShown( context, containerRef.get(), config, msg );
         }
     }
 
-    public void  notifyLoadedDefault( Context context, String msg ) {
+    public void  notifyClickedDefault( Context context, String msg ) {
         if (containerRef.get() != null && listener != null) {
             listener.notifyAdClicked( context, containerRef.get(), config, msg );
         }
     }
 
-    public void  notifyClickedDefault( Context context, String msg ) {
+    public void  notifyFailedDefault( Context context, String msg ) {
         if (containerRef.get() != null && listener != null) {
             listener.notifyAdFailed( context, containerRef.get(), config, msg );
         }

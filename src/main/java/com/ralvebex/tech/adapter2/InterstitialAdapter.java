@@ -110,7 +110,7 @@ public class InterstitialAdapter extends BaseAdManager {
         AdAdapter adapter = getAdapter(key + "_instl");
 
         if (adapter != null) {
-            adapter.notifyFailedDefault(null, key);
+            adapter.notifyShownDefault(null, key);
         } else {
             Logger.d("instl adapter is null report impression failed");
         }
@@ -120,7 +120,7 @@ public class InterstitialAdapter extends BaseAdManager {
         AdAdapter adapter = getAdapter(key + "_instl");
 
         if (adapter != null) {
-            adapter.notifyLoadedDefault(null, key);
+            adapter.notifyClickedDefault(null, key);
         } else {
             Logger.d("instl adapter is null report click failed");
         }

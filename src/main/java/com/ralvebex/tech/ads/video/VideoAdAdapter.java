@@ -75,21 +75,21 @@ public class VideoAdAdapter extends AdAdapter implements e {
 
     @Override
     public void onReceivedVideo(String channel) {
-        super.notifyRequested(context, suffix, config);
+        super.notifyLoaded(context, suffix, config);
         Logger.d("onReceivedVideo");
 
     }
 
     @Override
     public void onFailedReceivedVideo(String error) {
-        super.notifyShown(context, suffix, config);
+        super.notifyFailed(context, suffix, config);
         Logger.d("onFailedReceivedVideo");
 
     }
 
     @Override
     public void onVideoReady() {
-        super.notifyLoaded(context, suffix, config);
+        super.notifyReady(context, suffix, config);
         Logger.d("onVideoReady");
     }
 

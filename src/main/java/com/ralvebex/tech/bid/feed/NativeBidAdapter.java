@@ -60,7 +60,7 @@ public class NativeBidAdapter extends AdAdapter implements DataCallback {
         try{
             // Any exception from conversion or notification is printed and dropped. A null from
             // toAdItems is passed on as is.
-            super.notifyRequestedWithItems(activity, adSuffix, config, toAdItems(list));
+            super.notifyLoadedWithItems(activity, adSuffix, config, toAdItems(list));
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public class NativeBidAdapter extends AdAdapter implements DataCallback {
     public void onMessageReceived(String message) {
         try{
             Logger.d("Samplenet failure, ErrorCode=" + message);
-            super.notifyShown(activity, adSuffix, config);
+            super.notifyFailed(activity, adSuffix, config);
         }catch (Exception e) {
             e.printStackTrace();
         }

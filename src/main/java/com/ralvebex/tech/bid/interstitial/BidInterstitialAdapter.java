@@ -84,7 +84,7 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
         Logger.d("onReceivedAd");
         try {
             adReceived = true;
-            super.notifyRequested(context, adSuffix, config);
+            super.notifyLoaded(context, adSuffix, config);
             // When paused, both flags are cleared and the ad is shown at once with a null context.
             if (paused) {
                 adReceived = false;
@@ -104,7 +104,7 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
     public void onConnectFailed(String code) {
         Logger.d("onConnectFailed:"+code);
         try{
-            super.notifyShown(context, adSuffix, config);
+            super.notifyFailed(context, adSuffix, config);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,7 +165,7 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
     }
 
     @Override
-    public void notifyLoadedDefault(Context context, String suffix) {
+    public void notifyClickedDefault(Context context, String suffix) {
         try{
             // Only forwards reportClick. The base class is not notified here.
             if (interstitialView != null) {
@@ -176,11 +176,11 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
         }
     }
     @Override
-    public void notifyFailedDefault(Context context, String suffix) {
+    public void notifyShownDefault(Context context, String suffix) {
         try{
             Logger.d("reportImpressionAd");
             // Base default handling runs before the impression is reported.
-            super.notifyFailedDefault(context, suffix);
+            super.notifyShownDefault(context, suffix);
             if (interstitialView != null) {
                 interstitialView.reportImpression();
             }
@@ -194,7 +194,7 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
             // A null context casts without error. A non-Activity context throws
             // ClassCastException, which is caught, so nothing is shown or notified.
             if(interstitialView.show((Activity) context)){
-                super.notifyFailed(this.context, adSuffix, config);
+                super.notifyShown(this.context, adSuffix, config);
             }
         }catch (Exception e) {
             e.printStackTrace();

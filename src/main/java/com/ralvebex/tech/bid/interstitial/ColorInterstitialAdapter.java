@@ -70,7 +70,7 @@ public class ColorInterstitialAdapter extends AdAdapter implements InterstitialA
         try{
             Logger.d("onReceivedAd");
             adReceived = true;
-            super.notifyRequested(activity, adSuffix, config);
+            super.notifyLoaded(activity, adSuffix, config);
             // When paused, both flags are cleared and the ad is shown at once with a null
             // activity.
             if (paused) {
@@ -91,7 +91,7 @@ public class ColorInterstitialAdapter extends AdAdapter implements InterstitialA
     public void onConnectFailed(String code) {
         try{
             Logger.d("onConnectFailed:"+code);
-            super.notifyShown(activity, adSuffix, config);
+            super.notifyFailed(activity, adSuffix, config);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class ColorInterstitialAdapter extends AdAdapter implements InterstitialA
             // A non-Activity context throws ClassCastException, which is caught, so nothing is
             // shown or notified.
             if(colorInterstitialView.show((Activity)context)){
-                super.notifyFailed(activity, adSuffix, config);
+                super.notifyShown(activity, adSuffix, config);
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -72,7 +72,7 @@ public class ContextInterstitialAdapter extends AdAdapter implements Interstitia
         try{
             Logger.d("onReceivedAd");
             adReceived = true;
-            super.notifyRequested(context, adSuffix, config);
+            super.notifyLoaded(context, adSuffix, config);
             // When paused, both flags are cleared and the ad is shown at once with a null context.
             if (paused) {
                 adReceived = false;
@@ -92,7 +92,7 @@ public class ContextInterstitialAdapter extends AdAdapter implements Interstitia
     public void onConnectFailed(String code) {
         try{
             Logger.d("onConnectFailed:"+code);
-            super.notifyShown(context, adSuffix, config);
+            super.notifyFailed(context, adSuffix, config);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class ContextInterstitialAdapter extends AdAdapter implements Interstitia
             // The parameter shadows the field. The cast applies to the argument, and the
             // notification uses this.context.
             if(colorInterstitialView.show((Activity) context)){
-                super.notifyFailed(this.context, adSuffix, config);
+                super.notifyShown(this.context, adSuffix, config);
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -78,7 +78,7 @@ public class InterstitialAdapter extends AdAdapter implements InterstitialAdList
             // Marks an ad waiting for attach. It is cleared wherever the ad is shown, so it is
             // shown once.
             adReceived = true;
-            super.notifyRequested(activity, adSuffix, config);
+            super.notifyLoaded(activity, adSuffix, config);
             // When paused, both flags are cleared and the ad is shown at once with a null
             // activity.
             if (paused) {
@@ -99,7 +99,7 @@ public class InterstitialAdapter extends AdAdapter implements InterstitialAdList
     public void onConnectFailed(String code) {
         try{
             Logger.d("onConnectFailed:"+code);
-            super.notifyShown(activity, adSuffix, config);
+            super.notifyFailed(activity, adSuffix, config);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class InterstitialAdapter extends AdAdapter implements InterstitialAdList
         }
     }
     @Override
-    public void notifyLoadedDefault(Context context, String suffix) {
+    public void notifyClickedDefault(Context context, String suffix) {
         try{
             super.notifyClicked(activity, suffix, config);
             // The null check covers calls made before handle.
@@ -178,9 +178,9 @@ public class InterstitialAdapter extends AdAdapter implements InterstitialAdList
         }
     }
     @Override
-    public void notifyFailedDefault(Context context, String suffix) {
+    public void notifyShownDefault(Context context, String suffix) {
         try{
-            super.notifyFailed(activity, suffix, config);
+            super.notifyShown(activity, suffix, config);
             if (interstitialView != null) {
                 interstitialView.reportImpression();
             }
@@ -193,7 +193,7 @@ public class InterstitialAdapter extends AdAdapter implements InterstitialAdList
         try {
             // The activity argument may be null. Notifications always use the activity from init.
             if(interstitialView.show(activity)){
-                super.notifyFailed(this.activity, adSuffix, config);
+                super.notifyShown(this.activity, adSuffix, config);
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 	public void handle() {
 		BannerAdManager dManager = (BannerAdManager) containerRef.get();
 		if(activity == null){
-			super.notifyShown(activity, adKey, config);
+			super.notifyFailed(activity, adKey, config);
 		}else{
 			this.spreadView = new d(activity, config.parentKey, dManager.container);
 			spreadView.setPosition(dManager.getPosition());
@@ -117,7 +117,7 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 	@Override
 	public void onAdExposure() {
 		try{
-			super.notifyFailed(activity, adKey, config);
+			super.notifyShown(activity, adKey, config);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -127,7 +127,7 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 	public void onAdReceived() {
 		try{
 			Logger.d("onReceivedAd");
-			super.notifyRequested(activity, adKey, config);
+			super.notifyLoaded(activity, adKey, config);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -137,7 +137,7 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 	public void onConnectFailed(String arg0) {
 		try{
 			Logger.d("onConnectFailed:"+arg0);
-			super.notifyShown(activity, adKey, config);
+			super.notifyFailed(activity, adKey, config);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -47,7 +47,7 @@ public class SpreadAdapter  extends AdAdapter implements SpreadListener {
 	public void handle() {
 		BannerAdManager dManager = (BannerAdManager) containerRef.get();
 		if(activity == null){
-			super.notifyShown(activity, adKey, config);
+			super.notifyFailed(activity, adKey, config);
 		}else{
 			this.spreadView = new d(activity, config.parentKey, dManager.container);
 			spreadView.setPosition(dManager.getPosition());
@@ -104,7 +104,7 @@ public class SpreadAdapter  extends AdAdapter implements SpreadListener {
 	@Override
 	public void onAdExposure() {
 		try{
-			super.notifyFailed(activity, adKey, config);
+			super.notifyShown(activity, adKey, config);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -114,7 +114,7 @@ public class SpreadAdapter  extends AdAdapter implements SpreadListener {
 	public void onAdReceived() {
 		try{
 			Logger.d("onReceivedAd");
-			super.notifyRequested(activity, adKey, config);
+			super.notifyLoaded(activity, adKey, config);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -124,7 +124,7 @@ public class SpreadAdapter  extends AdAdapter implements SpreadListener {
 	public void onConnectFailed(String arg0) {
 		try{
 			Logger.d("onConnectFailed:"+arg0);
-			super.notifyShown(activity, adKey, config);
+			super.notifyFailed(activity, adKey, config);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
