@@ -65,7 +65,7 @@ public class AdManagersTest {
         InterstitialAdapter.getInstance(activity).loadInterstitialAd(activity, "SDKUNKNOWN", listener(InterstitialListener.class, "nokey"));
         host.waitFor(1500);
 
-        assertTrue(heard.toString(), heard.containsAll(List.of("instl.onAdFailed", "spread.onBannerClosed", "video.onAdShown", "nokey.onAdFailed")));
+        assertTrue(heard.toString(), heard.containsAll(List.of("instl.onAdFailed", "spread.onBannerFailed", "video.onAdFailed", "nokey.onAdFailed")));
         List<String> seen = new ArrayList<>();
         for (Map<String, String> e : AppHost.adEvents().subList(before, AppHost.adEvents().size())) {
             seen.add(e.containsKey("event") ? e.get("event") + ":" + e.get("ntype") + ":" + e.get("type") : "start:" + e.get("adtype"));

@@ -145,14 +145,14 @@ public class BannerAdManager extends BaseAdManager {
 			if (nextRation == null) {
 				Logger.info("nextRation is null!");
 				if (bannerViewListener != null) {
-					bannerViewListener.onBannerClosed(slotId.replace("_spread", ""));
+					bannerViewListener.onBannerFailed(slotId.replace("_spread", ""));
 				}
 				return;
 			}
 			if (!Logger.isNetworkAvailable(appContext)) {
 				Logger.debug("network is unavailable");
 				if (null != bannerViewListener) {
-					bannerViewListener.onBannerClosed(slotId.replace("_spread", ""));
+					bannerViewListener.onBannerFailed(slotId.replace("_spread", ""));
 				}
 				return;
 			}

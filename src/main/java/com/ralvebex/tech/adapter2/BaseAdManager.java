@@ -720,17 +720,17 @@ public abstract class BaseAdManager {
 
     // The handler names events as the listeners once did; each suffix's listener now names them so.
     private static final String[] LISTENER_METHODS = {
-            "_native onAdFailed onLoadStarted", "_native onAdRecieved onLoadFinished",
+            "_native onAdFailed onLoadFailed", "_native onAdRecieved onLoadFinished",
             "_native onAdStatusChanged onLoadDelayed",
             "_banner onAdRecieved onAdLoaded", "_banner onAdClick onAdClicked",
             "_banner onAdDisplay onAdImpression", "_banner onAdClose onAdClosed",
             "_instl onAdRecieved onAdLoaded", "_instl onAdClick onAdClicked",
             "_instl onAdDisplay onAdImpression", "_instl onAdDismiss onAdDismissed",
-            "_spread onAdFailed onBannerClosed", "_spread onAdRecieved onBannerStarted",
+            "_spread onAdFailed onBannerFailed", "_spread onAdRecieved onBannerLoaded",
             "_spread onAdSpreadNotifyCallback onBannerShown", "_spread onAdClick onBannerClicked",
-            "_spread onAdDisplay onBannerImpression", "_spread onAdClose onBannerFailed",
-            "_video onAdFailed onAdShown", "_video onAdPlayEnd onAdResult", "_video onAdClose onAdHidden",
-            "_video onAdPlayStart onAdRetry", "_video onAdRecieved onAdExpired"};
+            "_spread onAdDisplay onBannerImpression", "_spread onAdClose onBannerClosed",
+            "_video onAdFailed onAdFailed", "_video onAdPlayEnd onAdResult", "_video onAdClose onAdHidden",
+            "_video onAdPlayStart onAdPlayStarted", "_video onAdRecieved onAdLoaded"};
 
     private static String listenerMethod(String suffix, String event) {
         for (String entry : LISTENER_METHODS) {

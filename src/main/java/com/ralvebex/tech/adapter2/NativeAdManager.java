@@ -90,13 +90,13 @@ public class NativeAdManager extends BaseAdManager {
 			if (nextRation == null) {
 				Logger.info("nextRation is null!");
 				if (null != adListener)
-					adListener.onLoadStarted(slotId.replace("_native", ""));
+					adListener.onLoadFailed(slotId.replace("_native", ""));
 				return;
 			}
 			if (!Logger.isNetworkAvailable(appContext)) {
 				Logger.debug("network is unavailable");
 				if (null != adListener)
-					adListener.onLoadStarted(slotId.replace("_native", ""));
+					adListener.onLoadFailed(slotId.replace("_native", ""));
 				return;
 			}
 			Logger.info(String.format("Showing ad:\nname: %s", nextRation.name));

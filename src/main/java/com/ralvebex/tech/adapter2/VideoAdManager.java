@@ -104,13 +104,13 @@ public class VideoAdManager extends BaseAdManager {
 			if (nextRation == null) {
 				Logger.info("nextRation is null!");
 				if (null != adEventListener)
-					adEventListener.onAdShown(slotId.replace("_video", ""));
+					adEventListener.onAdFailed(slotId.replace("_video", ""));
 				return;
 			}
 			if (!Logger.isNetworkAvailable(appContext)) {
 				Logger.debug("network is unavailable");
 				if (null != adEventListener)
-					adEventListener.onAdShown(slotId.replace("_video", ""));
+					adEventListener.onAdFailed(slotId.replace("_video", ""));
 				return;
 			}
 			Logger.info(String.format("Showing ad:\nname: %s", nextRation.name));

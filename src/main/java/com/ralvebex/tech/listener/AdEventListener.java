@@ -9,11 +9,11 @@ public interface AdEventListener {
 
     public void onAdReady(String key);
 
-    public void onAdShown(String key);
+    public void onAdFailed(String key);
 
     public void onAdHidden(String key);
 
-    public void onAdExpired(String key);
+    public void onAdLoaded(String key);
 
-    public void onAdRetry(String key);
+    public void onAdPlayStarted(String key);
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface AdLoadListener {
 
-    public void onLoadStarted(String key);
+    public void onLoadFailed(String key);
 
     public void onLoadDelayed(String key, int time);
 

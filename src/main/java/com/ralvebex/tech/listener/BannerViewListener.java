@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  */
 public interface BannerViewListener {
 
-    public void onBannerStarted(String key);
+    public void onBannerLoaded(String key);
 
     public void onBannerShown(String key, ViewGroup vg, int width, int height);
 
@@ -15,7 +15,7 @@ public interface BannerViewListener {
 
     public void onBannerImpression(String key);
 
-    public void onBannerFailed(String key);
-
     public void onBannerClosed(String key);
+
+    public void onBannerFailed(String key);
 }

@@ -116,10 +116,10 @@ public class RationChoiceTest {
     }
 
     private static class Recorder implements AdLoadListener {
-        String started;
+        String failed;
         ArrayList<NativeAdHolder> finished;
 
-        @Override public void onLoadStarted(String key) { started = key; }
+        @Override public void onLoadFailed(String key) { failed = key; }
         @Override public void onLoadDelayed(String key, int time) {}
         @Override public void onLoadFinished(String key, ArrayList<NativeAdHolder> list) { finished = list; }
     }
@@ -129,7 +129,7 @@ public class RationChoiceTest {
         Recorder recorder = new Recorder();
         manager.putAd("SDK1", "_native", recorder);
         new BaseAdManager.DefaultAdListener().notifyAdFailed(null, manager, ration(998, 100), "SDK1_native");
-        assertEquals("SDK1", recorder.started);
+        assertEquals("SDK1", recorder.failed);
     }
 
     @Test

@@ -284,7 +284,7 @@ public class HBDetailActivity extends BaseActivity implements View.OnClickListen
     private void loadAdView() {
         NativeAdManager.getInstance(this).loadAd(this, getString(com.ralvebex.qutuitui.R.string.ADVIEW_SDK_KEY), pageSize, new AdLoadListener() {
             @Override
-            public void onLoadStarted(String appKey) {
+            public void onLoadFailed(String appKey) {
                 Logger.debug("AdDebug", "ADVIEW>>>onAdFailed==" + appKey);
                 try {
                     adRetryCount++;

@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onAdShown(String s) {
+    public void onAdFailed(String s) {
 
     }
 
@@ -224,12 +224,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onAdExpired(String s) {
+    public void onAdLoaded(String s) {
 
     }
 
     @Override
-    public void onAdRetry(String s) {
+    public void onAdPlayStarted(String s) {
 
     }
 }

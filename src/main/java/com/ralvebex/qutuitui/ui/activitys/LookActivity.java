@@ -95,7 +95,7 @@ public class LookActivity extends BaseActivity implements RefreshRecyclerLayout.
         insertAdsIntoList();
         NativeAdManager.getInstance(this).loadAd(this, getString(R.string.ADVIEW_SDK_KEY), pageSize, new AdLoadListener() {
             @Override
-            public void onLoadStarted(String s) {
+            public void onLoadFailed(String s) {
                 Logger.log("AdLog", "ADVIEW>>>onAdFailed==" + s);
                 adLoaded = true;
                 adImages.clear();

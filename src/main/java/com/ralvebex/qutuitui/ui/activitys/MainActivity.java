@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onAdShown(String adspotId) {
+    public void onAdFailed(String adspotId) {
 
     }
 
@@ -586,12 +586,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onAdExpired(String adspotId) {
+    public void onAdLoaded(String adspotId) {
 
     }
 
     @Override
-    public void onAdRetry(String adspotId) {
+    public void onAdPlayStarted(String adspotId) {
 
     }
 

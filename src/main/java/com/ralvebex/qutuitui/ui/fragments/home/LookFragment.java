@@ -117,7 +117,7 @@ public class LookFragment extends BaseFragment implements RefreshRecyclerLayout.
         // right away only if a page has already loaded.
         NativeAdManager.getInstance(getActivity()).loadAd(getActivity(), getString(R.string.ADVIEW_SDK_KEY), pageSize, new AdLoadListener() {
             @Override
-            public void onLoadStarted(String s) {
+            public void onLoadFailed(String s) {
                 Logger.log("lsj", "ADVIEW>>>onAdFailed==" + s);
                 adLoaded = true;
                 adHolders.clear();
