@@ -806,118 +806,118 @@ public abstract class BaseAdManager {
 
     public static class DefaultAdListener implements AdNetworkHandler {
         @Override
-        public void requestAd(Context context, BaseAdManager adptr, Ration r, String adKey) {
-            ConfigManager.getInstance(adptr.appContext)
+        public void requestAd(Context context, BaseAdManager adManager, Ration r, String adKey) {
+            ConfigManager.getInstance(adManager.appContext)
                     .reportEvent(getSuffix(r), REQ_REPORT, r);
         }
 
         @Override
-        public void notifyAdLoaded(Context context, BaseAdManager adptr, Ration r, String adKey) {
+        public void notifyAdLoaded(Context context, BaseAdManager adManager, Ration r, String adKey) {
             Logger.info("-------------------onSuccesed------------------");
             // Banner adapters destroy the previous ad instead of notifying a listener, and native
             // managers skip notification. Every type then re-prepares its rations and reports a
             // successful request.
-            if (adptr instanceof BannerAdapter) {
-                adptr.destroyAd(r.suffixKey);
-            } else if (adptr instanceof NativeAdManager) {
+            if (adManager instanceof BannerAdapter) {
+                adManager.destroyAd(r.suffixKey);
+            } else if (adManager instanceof NativeAdManager) {
                 // ignore
             } else {
-                adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
-                        "onAdRecieved", new String[]{adptr.stripSuffix(adKey)});
+                adManager.invokeListener(adManager, r.parentKey, getSuffix(r),
+                        "onAdRecieved", new String[]{adManager.stripSuffix(adKey)});
             }
 
-            adptr.prepareRations(adptr.getConfig(r.suffixKey));
-            ConfigManager.getInstance(adptr.appContext)
+            adManager.prepareRations(adManager.getConfig(r.suffixKey));
+            ConfigManager.getInstance(adManager.appContext)
                     .reportEvent(getSuffix(r), SREQ_REPORT, r);
         }
 
         @Override
-        public void notifyAdFailed(Context context, BaseAdManager adptr, Ration r, String adKey) {
+        public void notifyAdFailed(Context context, BaseAdManager adManager, Ration r, String adKey) {
             Logger.info("-------------------onFailed------------------");
-            if (!(adptr instanceof BannerAdapter || adptr instanceof BannerAdManager)) {
-                adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
-                        "onAdFailed", new String[]{adptr.stripSuffix(adKey)});
+            if (!(adManager instanceof BannerAdapter || adManager instanceof BannerAdManager)) {
+                adManager.invokeListener(adManager, r.parentKey, getSuffix(r),
+                        "onAdFailed", new String[]{adManager.stripSuffix(adKey)});
             }
 
-            adptr.failAd(r.suffixKey);
-            ConfigManager.getInstance(adptr.appContext)
+            adManager.failAd(r.suffixKey);
+            ConfigManager.getInstance(adManager.appContext)
                     .reportEvent(getSuffix(r), FREQ_REPORT, r);
         }
 
         @Override
-        public void notifyAdReady(Context context, BaseAdManager adptr, Ration r, String adKey) {
-            adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
-                    "onAdReady", new String[]{adptr.stripSuffix(adKey)});
+        public void notifyAdReady(Context context, BaseAdManager adManager, Ration r, String adKey) {
+            adManager.invokeListener(adManager, r.parentKey, getSuffix(r),
+                    "onAdReady", new String[]{adManager.stripSuffix(adKey)});
         }
 
         @Override
-        public void notifyAdShown(Context context, BaseAdManager adptr, Ration r, String adKey) {
-            adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
-                    "onAdDisplay", new String[]{adptr.stripSuffix(adKey)});
-            ConfigManager.getInstance(adptr.appContext)
+        public void notifyAdShown(Context context, BaseAdManager adManager, Ration r, String adKey) {
+            adManager.invokeListener(adManager, r.parentKey, getSuffix(r),
+                    "onAdDisplay", new String[]{adManager.stripSuffix(adKey)});
+            ConfigManager.getInstance(adManager.appContext)
                     .reportEvent(getSuffix(r), SHOW_REPORT, r);
         }
 
         @Override
-        public void notifyAdClicked(Context context, BaseAdManager adptr, Ration r, String adKey) {
-            adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
-                    "onAdClick", new String[]{adptr.stripSuffix(adKey)});
-            ConfigManager.getInstance(adptr.appContext)
+        public void notifyAdClicked(Context context, BaseAdManager adManager, Ration r, String adKey) {
+            adManager.invokeListener(adManager, r.parentKey, getSuffix(r),
+                    "onAdClick", new String[]{adManager.stripSuffix(adKey)});
+            ConfigManager.getInstance(adManager.appContext)
                     .reportEvent(getSuffix(r), CLICK_REPORT, r);
         }
 
         @Override
-        public void notifyAdClosed(Context context, BaseAdManager adptr, Ration r, String adKey) {
-            if (adptr instanceof InterstitialAdapter) {//判断广告类型
-                adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
-                        "onAdDismiss", new String[]{adptr.stripSuffix(adKey)});
+        public void notifyAdClosed(Context context, BaseAdManager adManager, Ration r, String adKey) {
+            if (adManager instanceof InterstitialAdapter) {//判断广告类型
+                adManager.invokeListener(adManager, r.parentKey, getSuffix(r),
+                        "onAdDismiss", new String[]{adManager.stripSuffix(adKey)});
             } else {
-                adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
-                        "onAdClose", new String[]{adptr.stripSuffix(adKey)});
+                adManager.invokeListener(adManager, r.parentKey, getSuffix(r),
+                        "onAdClose", new String[]{adManager.stripSuffix(adKey)});
             }
         }
 
         @Override
-        public void notifyAdFinished(Context context, BaseAdManager adptr, Ration r, String adKey) {
+        public void notifyAdFinished(Context context, BaseAdManager adManager, Ration r, String adKey) {
             // Rations are rebuilt before the ad is destroyed, so the next start sees the refreshed
             // list and a reset iterator.
-            adptr.prepareRations(adptr.getConfig(r.suffixKey));
-            adptr.destroyAd(r.suffixKey);
+            adManager.prepareRations(adManager.getConfig(r.suffixKey));
+            adManager.destroyAd(r.suffixKey);
         }
 
         @Override
-        public void handleAdList(Context context, BaseAdManager adptr, Ration r,
+        public void handleAdList(Context context, BaseAdManager adManager, Ration r,
                                  String viewId, List<NativeAdHolder> adList) {
-            adptr.invokeListener(adptr, r.parentKey, getSuffix(r), "onAdRecieved",
-                    new Object[]{adptr.stripSuffix(viewId), adList});
+            adManager.invokeListener(adManager, r.parentKey, getSuffix(r), "onAdRecieved",
+                    new Object[]{adManager.stripSuffix(viewId), adList});
         }
 
         @Override
-        public void requestAdDelayed(Context context, BaseAdManager adptr, Ration r,
+        public void requestAdDelayed(Context context, BaseAdManager adManager, Ration r,
                                      String adKey, int timeout) {
-            adptr.invokeListener(adptr, r.parentKey,
+            adManager.invokeListener(adManager, r.parentKey,
                     getSuffix(r), "onAdStatusChanged",
-                    new Object[]{adptr.stripSuffix(adKey), timeout});
+                    new Object[]{adManager.stripSuffix(adKey), timeout});
         }
 
         @Override
-        public void showBannerAd(Context context, BaseAdManager adptr, Ration r, String adKey,
+        public void showBannerAd(Context context, BaseAdManager adManager, Ration r, String adKey,
                                  ViewGroup bannerRootView, int adWidth, int adHeight) {
-            adptr.invokeListener(adptr, r.parentKey, getSuffix(r), "onAdSpreadNotifyCallback",
-                    new Object[]{adptr.stripSuffix(adKey), bannerRootView, adWidth, adHeight});
+            adManager.invokeListener(adManager, r.parentKey, getSuffix(r), "onAdSpreadNotifyCallback",
+                    new Object[]{adManager.stripSuffix(adKey), bannerRootView, adWidth, adHeight});
         }
 
         @Override
-        public void notifyAdPlayStarted(Context context, BaseAdManager adptr, Ration r, String adKey) {
-            adptr.invokeListener(adptr, r.parentKey, getSuffix(r),
-                    "onAdPlayStart", new Object[]{adptr.stripSuffix(adKey)});
-            ConfigManager.getInstance(adptr.appContext)
+        public void notifyAdPlayStarted(Context context, BaseAdManager adManager, Ration r, String adKey) {
+            adManager.invokeListener(adManager, r.parentKey, getSuffix(r),
+                    "onAdPlayStart", new Object[]{adManager.stripSuffix(adKey)});
+            ConfigManager.getInstance(adManager.appContext)
                     .reportEvent(getSuffix(r), SHOW_REPORT, r);
         }
 
         @Override
-        public void setAdResult(Context context, BaseAdManager adptr, Ration r, String adKey, Boolean isSuccess) {
-            adptr.invokeListener(adptr, r.parentKey, getSuffix(r), "onAdPlayEnd", new Object[]{adptr.stripSuffix(adKey),isSuccess});
+        public void setAdResult(Context context, BaseAdManager adManager, Ration r, String adKey, Boolean isSuccess) {
+            adManager.invokeListener(adManager, r.parentKey, getSuffix(r), "onAdPlayEnd", new Object[]{adManager.stripSuffix(adKey),isSuccess});
         }
 
         private String getSuffix(Ration r) {
@@ -949,9 +949,9 @@ public abstract class BaseAdManager {
 
         @Override
         public void run() {
-            BaseAdManager adptr = adRef.get();
-            if (adptr != null) {
-                adptr.startAd(adKey);
+            BaseAdManager adManager = adRef.get();
+            if (adManager != null) {
+                adManager.startAd(adKey);
             }
         }
     }
@@ -970,9 +970,9 @@ public abstract class BaseAdManager {
 
         @Override
         public void run() {
-            BaseAdManager adptr = adRef.get();
-            if (adptr != null) {
-                adptr.failAd(adKey);
+            BaseAdManager adManager = adRef.get();
+            if (adManager != null) {
+                adManager.failAd(adKey);
             }
         }
     }
@@ -991,9 +991,9 @@ public abstract class BaseAdManager {
 
         @Override
         public void run() {
-            BaseAdManager adptr = adRef.get();
-            if (adptr != null) {
-                adptr.readyAd(adKey);
+            BaseAdManager adManager = adRef.get();
+            if (adManager != null) {
+                adManager.readyAd(adKey);
             }
         }
     }

@@ -15,32 +15,32 @@ import java.util.List;
  */
 public interface AdNetworkHandler {
 
-    public void requestAd(Context context, BaseAdManager cdm, Ration ration, String key);
+    public void requestAd(Context context, BaseAdManager adManager, Ration ration, String key);
 
-    public void requestAdDelayed(Context context, BaseAdManager cdm, Ration ration, String key, int time);
+    public void requestAdDelayed(Context context, BaseAdManager adManager, Ration ration, String key, int time);
 
-    public void showBannerAd(Context context, BaseAdManager cdm, Ration ration, String key, ViewGroup vg, int width, int height);
+    public void showBannerAd(Context context, BaseAdManager adManager, Ration ration, String key, ViewGroup vg, int width, int height);
 
     /**
      * result is a boxed Boolean and may be null.
      */
-    public void setAdResult(Context context, BaseAdManager cdm, Ration ration, String key, Boolean result);
+    public void setAdResult(Context context, BaseAdManager adManager, Ration ration, String key, Boolean result);
 
-    public void handleAdList(Context context, BaseAdManager cdm, Ration ration, String key, List<NativeAdHolder> list);
+    public void handleAdList(Context context, BaseAdManager adManager, Ration ration, String key, List<NativeAdHolder> list);
 
-    public void notifyAdLoaded(Context context, BaseAdManager cdm, Ration ration, String key);
+    public void notifyAdLoaded(Context context, BaseAdManager adManager, Ration ration, String key);
 
-    public void notifyAdFailed(Context context, BaseAdManager cdm, Ration ration, String key);
+    public void notifyAdFailed(Context context, BaseAdManager adManager, Ration ration, String key);
 
-    public void notifyAdReady(Context context, BaseAdManager cdm, Ration ration, String key);
+    public void notifyAdReady(Context context, BaseAdManager adManager, Ration ration, String key);
 
-    public void notifyAdShown(Context context, BaseAdManager cdm, Ration ration, String key);
+    public void notifyAdShown(Context context, BaseAdManager adManager, Ration ration, String key);
 
-    public void notifyAdClicked(Context context, BaseAdManager cdm, Ration ration, String key);
+    public void notifyAdClicked(Context context, BaseAdManager adManager, Ration ration, String key);
 
-    public void notifyAdClosed(Context context, BaseAdManager cdm, Ration ration, String key);
+    public void notifyAdClosed(Context context, BaseAdManager adManager, Ration ration, String key);
 
-    public void notifyAdFinished(Context context, BaseAdManager cdm, Ration ration, String key);
+    public void notifyAdFinished(Context context, BaseAdManager adManager, Ration ration, String key);
 
-    public void notifyAdPlayStarted(Context context, BaseAdManager cdm, Ration ration, String key);
+    public void notifyAdPlayStarted(Context context, BaseAdManager adManager, Ration ration, String key);
 }
