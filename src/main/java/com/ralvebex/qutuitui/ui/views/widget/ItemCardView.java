@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ralvebex.qutuitui.AppStyles;
 import com.ralvebex.qutuitui.R;
 
 /**
@@ -53,42 +52,40 @@ public class ItemCardView extends RelativeLayout {
     if (attrs == null) {
       return;
     }
-    // Attributes are read by index into the shared ItemCardView array, so each index must match
-    // that array's order.
-    TypedArray ta = getContext().obtainStyledAttributes(attrs, AppStyles.ItemCardStyleable.ItemCardView);
-    String leftStr = ta.getString(0);
-    int leftTextSize = ta.getDimensionPixelSize(1,
+    TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ItemCardView);
+    String leftStr = ta.getString(R.styleable.ItemCardView_leftText);
+    int leftTextSize = ta.getDimensionPixelSize(R.styleable.ItemCardView_leftTextSize,
         getResources().getDimensionPixelOffset(R.dimen.sp_12));
     int leftTextColor =
-        ta.getColor(2, getResources().getColor(R.color.color_6));
+        ta.getColor(R.styleable.ItemCardView_leftTextColor, getResources().getColor(R.color.color_6));
 
-    String rightStr = ta.getString(3);
-    int rightTextSize = ta.getDimensionPixelSize(9,
+    String rightStr = ta.getString(R.styleable.ItemCardView_rightText);
+    int rightTextSize = ta.getDimensionPixelSize(R.styleable.ItemCardView_rightTextSize,
         getResources().getDimensionPixelOffset(R.dimen.sp_12));
     int rightTextColor =
-        ta.getColor(11, getResources().getColor(R.color.color_6));
+        ta.getColor(R.styleable.ItemCardView_rightTextColor, getResources().getColor(R.color.color_6));
 
-    int bgResId = ta.getResourceId(22, R.color.white);
+    int bgResId = ta.getResourceId(R.styleable.ItemCardView_cardBg, R.color.white);
 
     // The default 0 matches no case in setHeightMode, so the root keeps its inflated size.
     int heightMode =
-        ta.getInt(24, HeightMode.DEFAULT.ordinal());
-    boolean devideVisible = ta.getBoolean(13, false);
+        ta.getInt(R.styleable.ItemCardView_heightMode, HeightMode.DEFAULT.ordinal());
+    boolean devideVisible = ta.getBoolean(R.styleable.ItemCardView_devideVisible, false);
 
-    boolean isBoldLeft = ta.getBoolean(18, false);
-    boolean isBoldRight = ta.getBoolean(19, false);
+    boolean isBoldLeft = ta.getBoolean(R.styleable.ItemCardView_boldLeft, false);
+    boolean isBoldRight = ta.getBoolean(R.styleable.ItemCardView_boldRight, false);
 
-    boolean rightLayoutVisible = ta.getBoolean(12, true);
-    boolean rightImageVisible = ta.getBoolean(14, false);
-    boolean leftImageVisible = ta.getBoolean(15, false);
+    boolean rightLayoutVisible = ta.getBoolean(R.styleable.ItemCardView_rightLayoutVisible, true);
+    boolean rightImageVisible = ta.getBoolean(R.styleable.ItemCardView_rightImageVisible, false);
+    boolean leftImageVisible = ta.getBoolean(R.styleable.ItemCardView_leftImageVisible, false);
 
-    // This fallback icon shows only if index 14 makes the right image visible; that flag defaults
-    // to false.
-    int rightResId = ta.getResourceId(16,
+    // This fallback icon shows only if rightImageVisible makes the right image visible; that flag
+    // defaults to false.
+    int rightResId = ta.getResourceId(R.styleable.ItemCardView_rightImage,
         R.mipmap.icon_personal_right);
-    int leftResId = ta.getResourceId(17, 0);
+    int leftResId = ta.getResourceId(R.styleable.ItemCardView_leftCompoundImage, 0);
 
-    int leftDrawable = ta.getResourceId(20, 0);
+    int leftDrawable = ta.getResourceId(R.styleable.ItemCardView_leftImage, 0);
 
     setRightText(rightStr);
     setRightColor(rightTextColor);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ralvebex.qutuitui.AppStyles;
 import com.ralvebex.qutuitui.R;
 
 /**
@@ -57,63 +56,63 @@ public class ItemEditCardView extends RelativeLayout {
     if (attrs == null) {
       return;
     }
-    // Same styleable array and indexes as ItemCardView; each index must match that array's order.
-    TypedArray ta = getContext().obtainStyledAttributes(attrs, AppStyles.ItemCardStyleable.ItemCardView);
-    String leftStr = ta.getString(0);
-    int leftTextSize = ta.getDimensionPixelSize(1,
+    // Same styleable array as ItemCardView.
+    TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ItemCardView);
+    String leftStr = ta.getString(R.styleable.ItemCardView_leftText);
+    int leftTextSize = ta.getDimensionPixelSize(R.styleable.ItemCardView_leftTextSize,
         getResources().getDimensionPixelOffset(R.dimen.sp_12));
     int leftTextColor =
-        ta.getColor(2, getResources().getColor(R.color.color_6));
+        ta.getColor(R.styleable.ItemCardView_leftTextColor, getResources().getColor(R.color.color_6));
 
-    String rightStr = ta.getString(3);
+    String rightStr = ta.getString(R.styleable.ItemCardView_rightText);
 
     // CharacterFilter keeps only the characters in this string; null or empty turns that filtering
     // off.
-    String exclude = ta.getString(4);
+    String exclude = ta.getString(R.styleable.ItemCardView_allowedChars);
 
-    String rightHint = ta.getString(5);
+    String rightHint = ta.getString(R.styleable.ItemCardView_rightHint);
 
-    String rightFlagText = ta.getString(7);
+    String rightFlagText = ta.getString(R.styleable.ItemCardView_rightFlagText);
 
-    int rightTextSize = ta.getDimensionPixelSize(9,
+    int rightTextSize = ta.getDimensionPixelSize(R.styleable.ItemCardView_rightTextSize,
         getResources().getDimensionPixelOffset(R.dimen.sp_12));
-    int rightTextFlagSize = ta.getDimensionPixelSize(10,
+    int rightTextFlagSize = ta.getDimensionPixelSize(R.styleable.ItemCardView_rightFlagSize,
         getResources().getDimensionPixelOffset(R.dimen.sp_12));
     int rightTextColor =
-        ta.getColor(11, getResources().getColor(R.color.color_6));
+        ta.getColor(R.styleable.ItemCardView_rightTextColor, getResources().getColor(R.color.color_6));
 
     int rightTextFlagColor =
-        ta.getColor(8,
+        ta.getColor(R.styleable.ItemCardView_rightFlagColor,
             getResources().getColor(R.color.color_6));
     int rightTextHintColor =
-        ta.getColor(6,
+        ta.getColor(R.styleable.ItemCardView_rightHintColor,
             getResources().getColor(R.color.color_6));
 
-    int bgResId = ta.getResourceId(22, R.color.white);
+    int bgResId = ta.getResourceId(R.styleable.ItemCardView_cardBg, R.color.white);
 
     int heightMode =
-        ta.getInt(24, HeightMode.DEFAULT.ordinal());
-    boolean devideVisible = ta.getBoolean(13, false);
+        ta.getInt(R.styleable.ItemCardView_heightMode, HeightMode.DEFAULT.ordinal());
+    boolean devideVisible = ta.getBoolean(R.styleable.ItemCardView_devideVisible, false);
 
-    boolean isBoldLeft = ta.getBoolean(18, false);
-    boolean isBoldRight = ta.getBoolean(19, false);
+    boolean isBoldLeft = ta.getBoolean(R.styleable.ItemCardView_boldLeft, false);
+    boolean isBoldRight = ta.getBoolean(R.styleable.ItemCardView_boldRight, false);
 
-    boolean rightLayoutVisible = ta.getBoolean(12, true);
+    boolean rightLayoutVisible = ta.getBoolean(R.styleable.ItemCardView_rightLayoutVisible, true);
     int inputType =
-        ta.getInteger(26, InputType.TYPE_CLASS_TEXT);
+        ta.getInteger(R.styleable.ItemCardView_rightInputType, InputType.TYPE_CLASS_TEXT);
     // The raw value goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or GONE (0, 4
     // or 8).
     int rightFlagVisibility =
-        ta.getInt(25, VISIBLE);
-    boolean leftImageVisible = ta.getBoolean(15, false);
+        ta.getInt(R.styleable.ItemCardView_rightFlagVisibility, VISIBLE);
+    boolean leftImageVisible = ta.getBoolean(R.styleable.ItemCardView_leftImageVisible, false);
 
-    int rightResId = ta.getResourceId(16, 0);
-    int leftResId = ta.getResourceId(17, 0);
+    int rightResId = ta.getResourceId(R.styleable.ItemCardView_rightImage, 0);
+    int leftResId = ta.getResourceId(R.styleable.ItemCardView_leftCompoundImage, 0);
 
-    int leftDrawable = ta.getResourceId(20, 0);
+    int leftDrawable = ta.getResourceId(R.styleable.ItemCardView_leftImage, 0);
 
     // Without the attribute, input is capped at 2048 characters.
-    int maxLength = ta.getInt(21, 2048);
+    int maxLength = ta.getInt(R.styleable.ItemCardView_maxLength, 2048);
 
     // Replaces any filters set in the layout. The character filter runs first, so the length cap
     // counts only the characters it keeps.

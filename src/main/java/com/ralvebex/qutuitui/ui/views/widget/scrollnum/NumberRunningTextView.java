@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.ralvebex.qutuitui.AppStyles;
+import com.ralvebex.qutuitui.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -45,13 +45,13 @@ public class NumberRunningTextView extends AppCompatTextView {
         super(context, attrs, defStyle);
         // Indexes follow the styleable array: 0 duration, 1 minNum, 2 minMoney, 3 mode, 4
         // thousands separator, 5 updateOnSame. Reordering that array breaks these reads.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyles.ItemCardStyleable.NumberRunningTextView);
-        duration = typedArray.getInt(0, 1000);
-        mode = typedArray.getInt(3, MODE_MONEY);
-        useThousandsSeparator = typedArray.getBoolean(4, true);
-        updateOnSame = typedArray.getBoolean(5, true);
-        minNum = typedArray.getInt(1, 3);
-        minMoney = typedArray.getFloat(2, 0.1f);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NumberRunningTextView);
+        duration = typedArray.getInt(R.styleable.NumberRunningTextView_runDuration, 1000);
+        mode = typedArray.getInt(R.styleable.NumberRunningTextView_runMode, MODE_MONEY);
+        useThousandsSeparator = typedArray.getBoolean(R.styleable.NumberRunningTextView_useThousandsSeparator, true);
+        updateOnSame = typedArray.getBoolean(R.styleable.NumberRunningTextView_updateOnSame, true);
+        minNum = typedArray.getInt(R.styleable.NumberRunningTextView_minNum, 3);
+        minMoney = typedArray.getFloat(R.styleable.NumberRunningTextView_minMoney, 0.1f);
         typedArray.recycle();
     }
 
