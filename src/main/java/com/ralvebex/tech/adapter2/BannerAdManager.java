@@ -50,19 +50,19 @@ public class BannerAdManager extends BaseAdManager {
 	 * The container and view are kept for the adapters to use. The listener is registered before
 	 * InitRunnable is queued, so readyAd can find it.
 	 */
-	public void showBanner(Context c, String slotId, BannerViewListener adListener, ViewGroup container2,View bannerView) {
-		container = container2;
+	public void showBanner(Context c, String slotId, BannerViewListener adListener, ViewGroup container,View bannerView) {
+		this.container = container;
 		this.bannerView = bannerView;
 		putAd(slotId, "_spread", adListener);
 		getExecutor().execute(new InitRunnable(c, this, slotId, "_spread"));
 	}
 
 	/**
-	 * Layout settings read back by adapters. width, height and interval stay 0 until set, and
-	 * position defaults to Gravity.NO_GRAVITY.
+	 * Layout settings read back by adapters. backgroundColor, backgroundResId and interval stay 0
+	 * until set, and position defaults to Gravity.NO_GRAVITY.
 	 */
-	private int width;
-	private int height;
+	private int backgroundColor;
+	private int backgroundResId;
 	private String title;
 	private int interval;
 	private int position = Gravity.NO_GRAVITY;
@@ -71,12 +71,12 @@ public class BannerAdManager extends BaseAdManager {
 		this.position = position;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setBackgroundColor(int backgroundColor) {
+		this.backgroundColor = backgroundColor;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setBackgroundResId(int backgroundResId) {
+		this.backgroundResId = backgroundResId;
 	}
 
 	public void setTitle(String title) {
@@ -87,12 +87,12 @@ public class BannerAdManager extends BaseAdManager {
 		this.interval = interval;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getBackgroundResId() {
+		return backgroundResId;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getBackgroundColor() {
+		return backgroundColor;
 	}
 
 	public String getTitle() {
@@ -111,8 +111,8 @@ public class BannerAdManager extends BaseAdManager {
 	protected void startAd(String slotId) {
 		Logger.debug("Rotating Ad");
 		// Same as failAd: choose a ration, make it current, and post readyAd to the main thread.
-		Ration rationl = selectRation(getConfig(slotId));
-		getConfig(slotId).setCurrentRation(rationl);
+		Ration ration = selectRation(getConfig(slotId));
+		getConfig(slotId).setCurrentRation(ration);
 		mainHandler.post(new ReadyTask(this, slotId));
 	}
 
@@ -125,8 +125,8 @@ public class BannerAdManager extends BaseAdManager {
 	@Override
 	protected void failAd(String slotId) {
 		Logger.debug("Rotating Pri Ad");
-		Ration rationl = selectRation(getConfig(slotId));
-		getConfig(slotId).setCurrentRation(rationl);
+		Ration ration = selectRation(getConfig(slotId));
+		getConfig(slotId).setCurrentRation(ration);
 		mainHandler.post(new ReadyTask(this, slotId));
 	}
 

@@ -57,8 +57,8 @@ public class NativeAdManager extends BaseAdManager {
 		Logger.debug("Rotating Ad");
 		// startAd and failAd do the same thing: pick a new ration from the slot's list, make it
 		// current, and post readyAd to the main thread.
-		Ration rationl = selectRation(getConfig(slotId));
-		getConfig(slotId).setCurrentRation(rationl);
+		Ration ration = selectRation(getConfig(slotId));
+		getConfig(slotId).setCurrentRation(ration);
 		mainHandler.post(new ReadyTask(this, slotId));
 	}
 
@@ -71,8 +71,8 @@ public class NativeAdManager extends BaseAdManager {
 	@Override
 	protected void failAd(String slotId) {
 		Logger.debug("Rotating Pri Ad");
-		Ration rationl = selectRation(getConfig(slotId));
-		getConfig(slotId).setCurrentRation(rationl);
+		Ration ration = selectRation(getConfig(slotId));
+		getConfig(slotId).setCurrentRation(ration);
 		mainHandler.post(new ReadyTask(this, slotId));
 	}
 

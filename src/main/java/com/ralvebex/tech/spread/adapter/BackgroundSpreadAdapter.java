@@ -67,11 +67,11 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 				if(dManager.getInterval() != 0){
 					spreadView.setInterval(dManager.getInterval());
 				}
-				if(dManager.getWidth() != 0){
-					spreadView.getView().setBackgroundColor(dManager.getWidth());
+				if(dManager.getBackgroundColor() != 0){
+					spreadView.getView().setBackgroundColor(dManager.getBackgroundColor());
 				}
-				if(dManager.getHeight() != 0){
-					spreadView.getView().setBackgroundDrawable(activity.getResources().getDrawable(dManager.getHeight()));
+				if(dManager.getBackgroundResId() != 0){
+					spreadView.getView().setBackgroundDrawable(activity.getResources().getDrawable(dManager.getBackgroundResId()));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

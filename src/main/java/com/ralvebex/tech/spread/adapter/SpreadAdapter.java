@@ -60,8 +60,8 @@ public class SpreadAdapter  extends AdAdapter implements SpreadListener {
 			if(dManager.getInterval() != 0){
 				spreadView.setInterval(dManager.getInterval());
 			}
-			if(dManager.getWidth() != 0){
-				spreadView.getView().setBackgroundColor(dManager.getWidth());
+			if(dManager.getBackgroundColor() != 0){
+				spreadView.getView().setBackgroundColor(dManager.getBackgroundColor());
 			}
 			spreadView.setListener((SpreadListener)this);
 		}
