@@ -161,7 +161,7 @@ public class BannerAdManager extends BaseAdManager {
 			if (adapter != null) {
 				adManagerListener = new DefaultAdListener();
 				adapter.setListener(adManagerListener);
-				// The adapter is stored before requestAd, so destroyAd2 can reach it by the same
+				// The adapter is stored before requestAd, so pauseAd can reach it by the same
 				// key.
 				putAdapter(slotId, adapter);
 				adManagerListener.requestAd(appContext, this, nextRation, slotId);
@@ -176,7 +176,7 @@ public class BannerAdManager extends BaseAdManager {
 		 * Pauses the adapter rather than destroying it. The key is used as given, with no suffix
 		 * added. Exceptions are printed and swallowed.
 		 */
-		public void destroyAd2(String slotId) {
+		public void pauseAd(String slotId) {
 		try {
 			if(getAdapter(slotId)!=null){
 			getAdapter(slotId).pause();}

@@ -185,19 +185,19 @@ public class BannerAdapter extends BaseAdManager {
                 return;
             }
 
-            DefaultAdListener dal = new DefaultAdListener();
+            DefaultAdListener adListener = new DefaultAdListener();
 
             adapter = AdAdapter.load(getConfigContext(key), this, ration);
 
             // If load returns null, nothing is requested and no rotation is scheduled.
             if (adapter != null) {
-                ((AdViewLayout) view).bindAdapter(adapter, dal);
+                ((AdViewLayout) view).bindAdapter(adapter, adListener);
 
-                adapter.setListener(dal);
+                adapter.setListener(adListener);
 
                 putAdapter(key, adapter);
 
-                dal.requestAd(appContext, this, ration, key);
+                adListener.requestAd(appContext, this, ration, key);
             }
         } catch (Throwable e) {
             // Any throwable moves on to the next config via failAd.

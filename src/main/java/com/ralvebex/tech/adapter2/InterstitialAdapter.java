@@ -170,12 +170,12 @@ public class InterstitialAdapter extends BaseAdManager {
 
             // If load returns null, no request is made and the listener gets no callback.
             if (adapter != null) {
-                DefaultAdListener dal = new DefaultAdListener();
-                adapter.setListener(dal);
+                DefaultAdListener adListener = new DefaultAdListener();
+                adapter.setListener(adListener);
 
                 putAdapter(key, adapter);
 
-                dal.requestAd(appContext, this, ration, key);
+                adListener.requestAd(appContext, this, ration, key);
             }
         } catch (Throwable e) {
             // Any throwable moves on to the next config via failAd.
