@@ -164,18 +164,18 @@ public class ConfigManager {
 
 			managerRef.get().readAssetConfig(managerRef.get().appContext);
 			
-			String fmtBUrl;
+			String configUrlFormat;
 
 			if (type.equals("_banner")) {
-				fmtBUrl = Logger.CONFIG_URL_BANNER;
+				configUrlFormat = Logger.CONFIG_URL_BANNER;
 			} else if (type.equals("_instl")) {
-				fmtBUrl = Logger.CONFIG_URL_INSTL;
+				configUrlFormat = Logger.CONFIG_URL_INSTL;
 			} else if (type.equals("_spread")) {
-				fmtBUrl = Logger.CONFIG_URL_SPREAD;
+				configUrlFormat = Logger.CONFIG_URL_SPREAD;
 			} else if (type.equals("_native")) {
-				fmtBUrl = Logger.CONFIG_URL_NATIVE;
+				configUrlFormat = Logger.CONFIG_URL_NATIVE;
 			} else if (type.equals("_video")) {
-				fmtBUrl = Logger.CONFIG_URL_VIDEO;
+				configUrlFormat = Logger.CONFIG_URL_VIDEO;
 			} else {
 				Logger.logDebug("type error");
 				return;
@@ -209,7 +209,7 @@ public class ConfigManager {
 						notifyListener(managerRef.get().parseConfig(cacheJson.toString(), type, false), true);
 					} else {
 
-						String url = String.format(fmtBUrl, joinKeys(missedKeys), managerRef.get().appVersionName, managerRef.get().appVersionCode, managerRef.get().isForeign ? "foreign" : "china", Logger.getTimestamp(), Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"));
+						String url = String.format(configUrlFormat, joinKeys(missedKeys), managerRef.get().appVersionName, managerRef.get().appVersionCode, managerRef.get().isForeign ? "foreign" : "china", Logger.getTimestamp(), Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"));
 
 						if (!TextUtils.isEmpty(cacheJson) && !cacheJson.equals("{}")) {
 							notifyListener(managerRef.get().parseConfig(cacheJson.toString(), type, false), true);
@@ -224,13 +224,13 @@ public class ConfigManager {
 						notifyListener(managerRef.get().parseConfig(jsonStr, type, false), false);
 					}
 
-					String urlWMPSDK = String.format(fmtBUrl, joinKeys(keys), managerRef.get().appVersionName, managerRef.get().appVersionCode, managerRef.get().isForeign ? "foreign" : "china", Logger.getTimestamp(), Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"));
+					String refreshUrl = String.format(configUrlFormat, joinKeys(keys), managerRef.get().appVersionName, managerRef.get().appVersionCode, managerRef.get().isForeign ? "foreign" : "china", Logger.getTimestamp(), Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"));
 
-					managerRef.get().executor.schedule(new ConfigRefreshTask(this, urlWMPSDK, type), 10, TimeUnit.SECONDS);
+					managerRef.get().executor.schedule(new ConfigRefreshTask(this, refreshUrl, type), 10, TimeUnit.SECONDS);
 
 				} else {
 
-					String url = String.format(fmtBUrl, joinKeys(keys), managerRef.get().appVersionName, managerRef.get().appVersionCode, managerRef.get().isForeign ? "foreign" : "china", Logger.getTimestamp(), Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"));
+					String url = String.format(configUrlFormat, joinKeys(keys), managerRef.get().appVersionName, managerRef.get().appVersionCode, managerRef.get().isForeign ? "foreign" : "china", Logger.getTimestamp(), Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"));
 					notifyListener(managerRef.get().parseConfig(ConfigManager.pingUrl(url), type, false), false);
 				}
 			} else {
@@ -255,7 +255,7 @@ public class ConfigManager {
 				}
 			}
 			
-			String assetUrl = String.format(fmtBUrl, joinKeys(keys), managerRef.get().appVersionName, managerRef.get().appVersionCode, managerRef.get().isForeign ? "foreign" : "china", Logger.getTimestamp(), Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"));
+			String assetUrl = String.format(configUrlFormat, joinKeys(keys), managerRef.get().appVersionName, managerRef.get().appVersionCode, managerRef.get().isForeign ? "foreign" : "china", Logger.getTimestamp(), Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"));
 			String refreshKey = joinKeys(keys) + type;
 			ScheduledFuture<?> previous = managerRef.get().refreshTasks.get(refreshKey);
 			if (previous != null) {
@@ -361,9 +361,9 @@ public class ConfigManager {
 		
 		String timestamp = "" + Logger.getTimestamp();
 
-		String urlUm = String.format(Logger.EVENT_REPORT_URL, ration.parentKey, 0, ration.type, operatorCode, timestamp, Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"), imei, ration.nid, Logger.configVersion, ntype, adid, appVersionCode, signRequest(timestamp, ntype, adid, ration.type, ration.parentKey,imei));
+		String eventUrl = String.format(Logger.EVENT_REPORT_URL, ration.parentKey, 0, ration.type, operatorCode, timestamp, Logger.getStaticField("com.ralvebex.tech.sub.utils.AdViewUtils", "VERSION"), imei, ration.nid, Logger.configVersion, ntype, adid, appVersionCode, signRequest(timestamp, ntype, adid, ration.type, ration.parentKey,imei));
 
-		executor.execute(new UrlPingTask(urlUm));
+		executor.execute(new UrlPingTask(eventUrl));
 		
 	}
 
@@ -406,14 +406,14 @@ public class ConfigManager {
 			 
 			 
 			 if(connection.getHeaderField("Content-Encoding") != null && (connection.getHeaderField("Content-Encoding").equals("gzip"))){
-				 GZIPInputStream ginzip = new GZIPInputStream (new BufferedInputStream(input));
+				 GZIPInputStream gzipInput = new GZIPInputStream (new BufferedInputStream(input));
 				 
-				 InputStreamReader reader = new InputStreamReader(ginzip);
+				 InputStreamReader reader = new InputStreamReader(gzipInput);
 				 BufferedReader bufferedReader = new BufferedReader(reader);
-				 String readed = null;
+				 String line = null;
 				 StringBuilder sb = new StringBuilder();
-				 while ((readed = bufferedReader.readLine()) != null) {
-						sb.append(readed);
+				 while ((line = bufferedReader.readLine()) != null) {
+						sb.append(line);
 				  }
 				 return sb.toString();
 			 }
@@ -428,9 +428,9 @@ public class ConfigManager {
 				}
 				byte[] array = out.toByteArray();
 				Class<?> clazz = Class.forName("com.ralvebex.tech.sub.utils.DeflateUtils");
-				Object myObj = clazz.newInstance();
+				Object deflateUtils = clazz.newInstance();
 				Method inflate = clazz.getDeclaredMethod("inflate", new Class[]{byte[].class});
-				array = (byte[])inflate.invoke(myObj, array);
+				array = (byte[])inflate.invoke(deflateUtils, array);
 				input = new ByteArrayInputStream(array);
 				 
 			 }
@@ -438,10 +438,10 @@ public class ConfigManager {
 			 Charset utf8 = Charset.forName("UTF-8"); 
 			 
 			 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input,utf8.name()));
-			String readed = null;
+			String line = null;
 			StringBuilder sb = new StringBuilder();
-			while ((readed = bufferedReader.readLine()) != null) {
-				sb.append(readed);
+			while ((line = bufferedReader.readLine()) != null) {
+				sb.append(line);
 			}
 			
 			result = sb.toString();
