@@ -18,7 +18,7 @@ import java.util.HashMap;
 /**
  * Registered as "998_instl", under the same class check as InterstitialAdapter. It builds its view
  * from the Context given to init, not the container's activity, and keeps the configuration in
- * config2.
+ * initConfig.
  */
 public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdListener {
     public static final int DISPLAY_NONE = 0;
@@ -27,7 +27,7 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
     public HashMap<String, Integer> metrics = null;
     public InterstitialView interstitialView = null;
     private Context context = null;
-    private InitConfiguration config2;
+    private InitConfiguration initConfig;
     private String adSuffix;
     private boolean adReceived = false;
     private static int getTypeCode() {
@@ -50,9 +50,9 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
         super.init(context, containerRef, config);
         adSuffix = config.suffixKey;
         this.context = context;
-        // Most checks below read config2. html5Switcher is still read through getConfiguration()
+        // Most checks below read initConfig. html5Switcher is still read through getConfiguration()
         // each time.
-        config2 = BaseAdManager.getConfiguration();
+        initConfig = BaseAdManager.getConfiguration();
     }
 
     @Override
@@ -63,13 +63,13 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
         // interstitialView stays null, and later uses are either null-checked or fail inside a
         // catch.
         if(baseAdManager != null) {
-            interstitialView = new InterstitialView(context, config.parentKey, config2.instlSwitcher == InitConfiguration.InstlSwitcher.CANCLOSED);
+            interstitialView = new InterstitialView(context, config.parentKey, initConfig.instlSwitcher == InitConfiguration.InstlSwitcher.CANCLOSED);
             if(BaseAdManager.getConfiguration().html5Switcher != InitConfiguration.Html5Switcher.NONSUPPORT){
                 interstitialView.setHtml5Mode(DISPLAY_FULL_SCREEN);
             }else{
                 interstitialView.setHtml5Mode(DISPLAY_NONE);
             }
-            if(config2.instlDisplayType==InitConfiguration.InstlDisplayType.DIALOG_MODE){
+            if(initConfig.instlDisplayType==InitConfiguration.InstlDisplayType.DIALOG_MODE){
                 interstitialView.setDisplayMode(DISPLAY_DIALOG);
             }else{
                 interstitialView.setDisplayMode(DISPLAY_FULL_SCREEN);
@@ -89,7 +89,7 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
             if (paused) {
                 adReceived = false;
                 paused = false;
-                if (config2.instlControlMode == InitConfiguration.InstlControlMode.UNSPECIFIED) {
+                if (initConfig.instlControlMode == InitConfiguration.InstlControlMode.UNSPECIFIED) {
                     showAd(null);
                 }else {
                     Logger.d("You've setted USERCONTROL Mode,please care about onRecieved interfaces's result or handle getContentView() method");
@@ -141,7 +141,7 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
         // The flag is cleared before showing, so a second attach does not show the same ad again.
         if(adReceived) {
             adReceived=false;
-            if (config2.instlControlMode == InitConfiguration.InstlControlMode.UNSPECIFIED) {
+            if (initConfig.instlControlMode == InitConfiguration.InstlControlMode.UNSPECIFIED) {
                 showAd(context);
             }else {
                 Logger.d("You've setted USERCONTROL Mode,please care about onRecieved interfaces's result or handle getContentView() method");
@@ -153,7 +153,7 @@ public class BidInterstitialAdapter extends AdAdapter implements InterstitialAdL
         try {
             // Returns the content view only while an ad is pending or in USERCONTROL mode.
             // Otherwise it returns null.
-            if (adReceived || config2.instlControlMode == InitConfiguration.InstlControlMode.USERCONTROL) {
+            if (adReceived || initConfig.instlControlMode == InitConfiguration.InstlControlMode.USERCONTROL) {
                 return interstitialView.getContentView();
             } else {
                 return null;
