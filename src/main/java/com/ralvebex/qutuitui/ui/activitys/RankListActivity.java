@@ -38,7 +38,7 @@ public class RankListActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Request type tags. The base request calls hand them back as `type` in onResponse and
-     * onLoadFailed. TYPE_LOAD_MORE makes handleRankPage append; TYPE_REFRESH makes it replace.
+     * onRequestError. TYPE_LOAD_MORE makes handleRankPage append; TYPE_REFRESH makes it replace.
      */
     private static final int TYPE_LOAD_MORE = 1;
     private static final int TYPE_REFRESH = 2;
