@@ -221,9 +221,9 @@ public class InviteListActivity extends BaseActivity implements android.view.Vie
                 adapter.addData(data.list);
             }
             int listSize = data.list == null ? 0 : data.list.size();
-            // pageNum advances only while the server total exceeds the loaded entries: the item
-            // count minus the header, plus the three podium entries.
-            hasMore = data.total > adapter.getItemCount() - 1 + 3;
+            // pageNum advances only while the server total exceeds the loaded entries: the rows
+            // plus the three podium entries.
+            hasMore = data.total > adapter.getData().size() + 3;
             if (hasMore) {
                 pageNum++;
             }
