@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ralvebex.qutuitui.host.AppHost;
 import com.ralvebex.qutuitui.ui.activitys.JDZeroBuyListActivity;
 import com.ralvebex.qutuitui.ui.activitys.VideoVipActvity;
+import com.ralvebex.qutuitui.ui.activitys.webview.JDWebviewActivity;
 import com.ralvebex.qutuitui.ui.activitys.webview.WKWebviewActivity;
 import com.ralvebex.qutuitui.ui.activitys.webview.WebViewVideoActivity;
 import com.ralvebex.qutuitui.ui.activitys.webview.WebviewActivity;
@@ -50,6 +52,10 @@ public class WebPagesTest {
         host.back();
         host.click("dianxin");
         assertTrue(host.top() instanceof WKWebviewActivity);
+        // a secure page may not pull in plain-HTTP scripts or resources
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) host.find("webview")).getSettings().getMixedContentMode());
+        host.start(JDWebviewActivity.class.getName(), null);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) host.find("webview")).getSettings().getMixedContentMode());
     }
 
     @Test
