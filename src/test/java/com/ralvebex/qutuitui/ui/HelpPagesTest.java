@@ -14,6 +14,7 @@ import com.ralvebex.qutuitui.ui.activitys.CoinRuleActvity;
 import com.ralvebex.qutuitui.ui.activitys.HelpCenterActvity;
 import com.ralvebex.qutuitui.ui.activitys.InteractActvity;
 import com.ralvebex.qutuitui.ui.activitys.ProtocolActvity;
+import com.ralvebex.qutuitui.ui.activitys.RedProtocolActvity;
 import com.ralvebex.qutuitui.ui.activitys.ShareActvity;
 
 import org.junit.BeforeClass;
@@ -50,6 +51,9 @@ public class HelpPagesTest {
         assertEquals(View.GONE, host.find("ll_tc").getVisibility());
         host.click("ll_qgg");
         assertTrue(host.top() instanceof CoinRuleActvity);
+        host.back();
+        host.click("ll_fhb");
+        assertTrue(host.top() instanceof RedProtocolActvity);
         host.back();
         host.click("ll_lz");
         assertTrue(host.top() instanceof CastellanRuleActvity);

@@ -99,6 +99,9 @@ public class HelpCenterActvity extends BaseActivity implements View.OnClickListe
             case R.id.ll_chb:
                 CoinRuleActvity.launch(this);
                 break;
+            case R.id.ll_fhb:
+                RedProtocolActvity.start(this);
+                break;
             case R.id.ll_lz:
                 CastellanRuleActvity.start(this, "0");
 
