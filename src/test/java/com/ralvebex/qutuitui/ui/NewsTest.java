@@ -94,7 +94,8 @@ public class NewsTest {
     public void listOpensArticleWhoseLinksAndBackWork() throws Exception {
         AppHost host = signIn("news-list");
         host.start(LookActivity.class.getName(), null);
-        assertTrue(texts(host.find("news_list")).contains("春季出游，这些小城值得一去|新|旅行频道|30分钟前|家常菜的三个小窍门|热门|美食频道|3小时前"));
+        assertTrue(texts(host.find("news_list")).contains("春季出游，这些小城值得一去|新|旅行频道|30分钟前|家常菜的三个小窍门|热门|美食频道|3小时前"
+                + "|每天走一万步，身体会有什么变化|热门|健康频道|")); // an article without pictures is a news row too
         assertEquals(View.VISIBLE, host.find("news_tips").getVisibility());
         host.clickItem("news_list", 1);
         WebView web = (WebView) host.find("webview");

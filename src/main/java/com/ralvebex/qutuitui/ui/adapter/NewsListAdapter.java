@@ -197,7 +197,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
                     type = TYPE_ONE;
                 }
             }else {
-                type = TYPE_AD;
+                type = TYPE_ONE;
             }
         }
         return type;
@@ -234,8 +234,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
 
 
     /**
-     * Single-image news row. It is only chosen for news with at least one image URL, so get(0)
-     * below is in range.
+     * Single-image news row, also for news without image URLs, which show no picture.
      */
     class NewsListOneViewHolder extends BaseItemViewHolder {
 
@@ -267,7 +266,7 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
             }else {
                 mTitle.setText("");
             }
-            ImageLoader.load(mNewsImage, info.getImgUrlList().get(0));
+            ImageLoader.load(mNewsImage, info.getImgUrlList() == null || info.getImgUrlList().isEmpty() ? null : info.getImgUrlList().get(0));
             mSource.setText(info.getSource());
             // createDate is epoch milliseconds, since it also feeds new Date(long). The age is the
             // server clock time minus it, e.g. 1,000,000 - 400,000 = 600,000.
