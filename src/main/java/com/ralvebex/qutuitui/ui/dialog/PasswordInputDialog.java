@@ -153,7 +153,7 @@ public class PasswordInputDialog {
 
     public void pauseCountDown() {
         if (null != countDownTimer) {
-            countDownTimer.start();
+            countDownTimer.stop();
         }
     }
 
