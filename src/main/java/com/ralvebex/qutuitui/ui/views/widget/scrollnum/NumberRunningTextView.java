@@ -111,12 +111,13 @@ public class NumberRunningTextView extends AppCompatTextView {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     BigDecimal value = (BigDecimal) animation.getAnimatedValue();
-                    // Always eight decimal places, formatted through a double, so large values can
-                    // lose precision.
+                    // Eight decimal places (two with separators), formatted through a double, so
+                    // large values can lose precision.
                     String text = decimalFormat.format(Double.parseDouble(value.toString()));
 
                     if(useThousandsSeparator) {
-                        String customFormat = NumberFormatter.addThousandsSeparators(text);
+                        // The separator routine groups a two-decimal amount, as in 5,123.94.
+                        String customFormat = NumberFormatter.addThousandsSeparators(text.substring(0, text.indexOf('.') + 3));
                         setText(customFormat);
                     }else {
                         setText(text);
