@@ -45,7 +45,9 @@ public class BackgroundSpreadAdapter extends AdAdapter implements SpreadListener
 	@Override
 	public void pause() {
 		super.pause();
-		spreadView.pause();
+		if(spreadView != null){
+			spreadView.pause();
+		}
 	}
 	@Override
 	public void handle() {
