@@ -245,7 +245,7 @@ public class LocationMapUtils {
         float temp1 = 0;
         float temp2 = 0;
         if (radius <= 50) {
-            return 0;
+            return 17;
         } else if (radius > 50 && radius <= 100) {
             temp1 = radius - 50;
             temp2 = 50;
