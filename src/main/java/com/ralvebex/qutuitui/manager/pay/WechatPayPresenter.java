@@ -116,6 +116,7 @@ public class WechatPayPresenter implements WechatPayManager.PayStatusListener {
 
     public void startWechatPay(PayWechatBean.PayWechatData wxOrderData) {
             if (!wechatPayHelper.isWxAppInstalled()) {
+                payCallback.onPayFailed(PAY_METHOD_WECHAT, "2", "");
                 Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             } else {
                 if (wxOrderData != null) {
