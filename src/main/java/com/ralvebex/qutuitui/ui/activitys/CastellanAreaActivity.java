@@ -641,6 +641,14 @@ public class CastellanAreaActivity extends BaseActivity implements View.OnClickL
         loadNotice(cityId);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void requestInvite() {
         Map params = ApiClient.createParams();
         sendRequestWithLoading(REQ_INVITE, ApiClient.request("qutuitui/invite/myInvite", params, InviteInfoBean.class));
