@@ -187,15 +187,10 @@ public class NewsListAdapter extends BaseListAdapter<Object> {
             type = TYPE_AD_VIEW_VIEW;
         } else {
             NewsInfo info = (NewsInfo)obj;
-            if(info.getImgUrlList()!=null && !info.getImgUrlList().isEmpty()){
-
-                // Three or more image URLs use the three-image grid, e.g. 5 URLs give TYPE_THREE.
-                // One or two URLs use the single-image row.
-                if(info.getImgUrlList().size()>=3){
-                    type = TYPE_THREE;
-                }else {
-                    type = TYPE_ONE;
-                }
+            // Three or more image URLs use the three-image grid, e.g. 5 URLs give TYPE_THREE.
+            // Fewer, or none, use the single-image row.
+            if(info.getImgUrlList()!=null && info.getImgUrlList().size()>=3){
+                type = TYPE_THREE;
             }else {
                 type = TYPE_ONE;
             }
