@@ -70,6 +70,17 @@ public class WebPagesTest {
         host.click("ll_aqy");
         assertEquals("https://www.iqiyi.com/", loaded(host));
         assertTrue(url.startsWith("https://") && !url.equals("https://www.iqiyi.com/"));
+        WebView web = (WebView) host.find("webview");
+        shadowOf(web).pushEntryToHistory("https://www.iqiyi.com/");
+        shadowOf(web).pushEntryToHistory("https://www.iqiyi.com/v_1.html");
+        android.view.View video = new android.view.View(host.top());
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> { });
+        // back first closes the full-screen video, then the page goes back, then the screen closes
+        host.back();
+        assertEquals(null, video.getParent());
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
+        host.back();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
         host.back();
         assertTrue(host.top() instanceof VideoVipActvity);
     }

@@ -1,6 +1,7 @@
 package com.ralvebex.qutuitui.ui.activitys.webview;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -43,6 +44,12 @@ public class WebViewVideoActivity extends WebviewActivity {
         fullScreenView = null;
         fullScreenCallback.onCustomViewHidden();
         return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // back leaves full screen before the page goes back
+        return keyCode == KeyEvent.KEYCODE_BACK && leaveFullScreen() || super.onKeyDown(keyCode, event);
     }
 
     @Override
